@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to PathRenderer.
+ */
+public final class BaseVariantOne extends PathRenderer {
+}

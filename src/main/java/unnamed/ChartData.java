@@ -1,0 +1,216 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ChartData
+{
+
+    public ChartData()
+    {
+        // Every collection is created here, so none of them is null after construction.
+        resetCollections();
+    }
+
+    /**
+     * Replaces every collection with a new empty one rather than clearing it in place. Any
+     * reference taken earlier still sees the old contents.
+     */
+    private void resetCollections() {
+        xValues = new ArrayList();
+        yValues = new ArrayList();
+        labels = new ArrayList();
+        colors = new ArrayList();
+        strokes = new ArrayList();
+        fonts = new ArrayList();
+        markers = new ArrayList();
+        tooltips = new ArrayList();
+        legends = new ArrayList();
+        axisTitles = new ArrayList();
+        gridLines = new ArrayList();
+        ticks = new ArrayList();
+        annotations = new ArrayList();
+        rowIds = new ArrayList();
+        columnIds = new ArrayList();
+        bars = new ArrayList();
+        lines = new ArrayList();
+        points = new ArrayList();
+        areas = new ArrayList();
+        regions = new ArrayList();
+        overlays = new ArrayList();
+        nameIndex = new HashMap();
+        idIndex = new HashMap();
+        settingsByKey = new LinkedHashMap();
+        labelsByKey = new LinkedHashMap();
+        colorByKey = new LinkedHashMap();
+        widthByKey = new LinkedHashMap();
+        fontByKey = new LinkedHashMap();
+        symbolByKey = new LinkedHashMap();
+        orderedCache = new LinkedHashMap();
+        lookupTable = new HashMap();
+        valueIndex = new HashMap();
+        reverseIndex = new HashMap();
+        counters = new HashMap();
+        // Sets the scalar defaults. Row and column counts start at 1, while the other numbers
+        // start at 0 and the flags at false.
+        scale = 0.0D;
+        visible = false;
+        enabled = false;
+        mode = 0;
+        // Starts at one, so a new instance counts as having one row and one column even though
+        // dataRows and dataColumns are empty.
+        rowCount = 1;
+        columnCount = 1;
+        offset = 0;
+        zoomLevel = 0;
+        dataRows = new ArrayList();
+        dataColumns = new ArrayList();
+        seriesList = new ArrayList();
+        groupList = new ArrayList();
+        filters = new ArrayList();
+        sortKeys = new ArrayList();
+        selections = new ArrayList();
+        histories = new ArrayList();
+        undoItems = new ArrayList();
+        redoItems = new ArrayList();
+        listeners = new ArrayList();
+        handlers = new ArrayList();
+        renderers = new ArrayList();
+        layers = new ArrayList();
+        transforms = new ArrayList();
+        clips = new ArrayList();
+        masks = new ArrayList();
+        events = new ArrayList();
+        queues = new ArrayList();
+        buffers = new ArrayList();
+        stack = new ArrayList();
+        cache = new ArrayList();
+        snapshots = new ArrayList();
+        templates = new ArrayList();
+        presets = new ArrayList();
+        options = new ArrayList();
+    }
+
+    /**
+     * The public lists can be replaced by callers, so the non-null guarantee from resetCollections
+     * holds only until outside code assigns them.
+     */
+    public ArrayList xValues;
+    public ArrayList yValues;
+    public ArrayList labels;
+    ArrayList colors;
+    public ArrayList strokes;
+    ArrayList fonts;
+    public ArrayList markers;
+    public ArrayList tooltips;
+    public ArrayList legends;
+    ArrayList axisTitles;
+    public ArrayList gridLines;
+    public ArrayList ticks;
+    public ArrayList annotations;
+    public ArrayList rowIds;
+    public ArrayList columnIds;
+    public ArrayList bars;
+    public ArrayList lines;
+    public ArrayList points;
+    public ArrayList areas;
+    public ArrayList regions;
+    ArrayList overlays;
+    public Map nameIndex;
+    public Map idIndex;
+    public LinkedHashMap settingsByKey;
+    LinkedHashMap labelsByKey;
+    LinkedHashMap colorByKey;
+    LinkedHashMap widthByKey;
+    LinkedHashMap fontByKey;
+    LinkedHashMap symbolByKey;
+    HashMap orderedCache;
+    HashMap lookupTable;
+    HashMap valueIndex;
+    HashMap reverseIndex;
+    HashMap counters;
+    /**
+     * Not set by resetCollections, so it keeps its default of false from field initialisation.
+     */
+    public boolean dirty;
+    double scale;
+    /**
+     * width, height, selectedIndex and revision are not reset, so they start at 0. The strings are
+     * not reset either and start as null.
+     */
+    public int width;
+    public int height;
+    public String title;
+    String subtitle;
+    String xAxisLabel;
+    String yAxisLabel;
+    public String source;
+    public String format;
+    String theme;
+    String language;
+    boolean visible;
+    boolean enabled;
+    int mode;
+    public String fileName;
+    int rowCount;
+    int columnCount;
+    int selectedIndex;
+    int offset;
+    public int zoomLevel;
+    int revision;
+    ArrayList dataRows;
+    ArrayList dataColumns;
+    ArrayList seriesList;
+    ArrayList groupList;
+    ArrayList filters;
+    ArrayList sortKeys;
+    ArrayList selections;
+    ArrayList histories;
+    ArrayList undoItems;
+    ArrayList redoItems;
+    ArrayList listeners;
+    ArrayList handlers;
+    ArrayList renderers;
+    ArrayList layers;
+    ArrayList transforms;
+    ArrayList clips;
+    ArrayList masks;
+    ArrayList events;
+    ArrayList queues;
+    ArrayList buffers;
+    ArrayList stack;
+    ArrayList cache;
+    ArrayList snapshots;
+    ArrayList templates;
+    ArrayList presets;
+    ArrayList options;
+    /**
+     * This is the only static collection without an initialiser, so it stays null until assigned
+     * elsewhere.
+     */
+    static HashMap sharedSettings;
+    /**
+     * The static fields are shared by every instance and are created once when the class loads.
+     * Constructing a new instance does not reset them.
+     */
+    static HashMap globalRegistry = new HashMap();
+    static LinkedHashMap orderedRegistry = new LinkedHashMap();
+    static boolean initialized = false;
+    static int instanceCount = 0;
+    /**
+     * Created once when the class is initialised and shared by all instances through this public
+     * field.
+     */
+    public static StatsSnapshot defaultFormatter = new StatsSnapshot();
+    static SystemInfo resourceLoader = new SystemInfo();
+    static ArrayList pendingTasks = new ArrayList();
+    static ArrayList finishedTasks = new ArrayList();
+    static ArrayList workers = new ArrayList();
+    static ArrayList retryQueue = new ArrayList();
+    static ArrayList deadLetters = new ArrayList();
+    static HashMap globalLookup = new HashMap();
+    static HashMap globalCounters = new HashMap();
+
+}
