@@ -21,24 +21,24 @@ public final class ChartData
     private void resetCollections() {
         xValues = new ArrayList();
         yValues = new ArrayList();
-        labels = new ArrayList();
+        nfsSnapTimes = new ArrayList();
         colors = new ArrayList();
-        strokes = new ArrayList();
+        editHistory = new ArrayList();
         fonts = new ArrayList();
-        markers = new ArrayList();
-        tooltips = new ArrayList();
-        legends = new ArrayList();
+        blockQueue = new ArrayList();
+        swapQueue = new ArrayList();
+        cpuWaitIo = new ArrayList();
         axisTitles = new ArrayList();
-        gridLines = new ArrayList();
+        cpuUser = new ArrayList();
         ticks = new ArrayList();
         annotations = new ArrayList();
-        rowIds = new ArrayList();
-        columnIds = new ArrayList();
+        swapUsed = new ArrayList();
+        memoryFree = new ArrayList();
         bars = new ArrayList();
         lines = new ArrayList();
         points = new ArrayList();
         areas = new ArrayList();
-        regions = new ArrayList();
+        contextSwitches = new ArrayList();
         overlays = new ArrayList();
         nameIndex = new HashMap();
         idIndex = new HashMap();
@@ -91,6 +91,23 @@ public final class ChartData
         templates = new ArrayList();
         presets = new ArrayList();
         options = new ArrayList();
+        runQueueAdjusted = new ArrayList();
+        interrupts = new ArrayList();
+        heartbeat = new ArrayList();
+        pageInSpikes = new ArrayList();
+        suspiciousProcesses = new ArrayList();
+        processSnapTimes = new ArrayList();
+        deviceNames = new LinkedHashMap();
+        deviceBusy = new HashMap();
+        deviceThroughput = new HashMap();
+        serviceTimes = new HashMap();
+        waitTimes = new HashMap();
+        readRates = new HashMap();
+        writeRates = new HashMap();
+        busyDevices = new LinkedHashMap();
+        serviceDevices = new LinkedHashMap();
+        waitDevices = new LinkedHashMap();
+        deviceTable = new LinkedHashMap();
     }
 
     /**
@@ -99,24 +116,24 @@ public final class ChartData
      */
     public ArrayList xValues;
     public ArrayList yValues;
-    public ArrayList labels;
+    public ArrayList nfsSnapTimes;
     ArrayList colors;
-    public ArrayList strokes;
+    public ArrayList editHistory;
     ArrayList fonts;
-    public ArrayList markers;
-    public ArrayList tooltips;
-    public ArrayList legends;
+    public ArrayList blockQueue;
+    public ArrayList swapQueue;
+    public ArrayList cpuWaitIo;
     ArrayList axisTitles;
-    public ArrayList gridLines;
+    public ArrayList cpuUser;
     public ArrayList ticks;
     public ArrayList annotations;
-    public ArrayList rowIds;
-    public ArrayList columnIds;
+    public ArrayList swapUsed;
+    public ArrayList memoryFree;
     public ArrayList bars;
     public ArrayList lines;
     public ArrayList points;
     public ArrayList areas;
-    public ArrayList regions;
+    public ArrayList contextSwitches;
     ArrayList overlays;
     public Map nameIndex;
     public Map idIndex;
@@ -186,6 +203,29 @@ public final class ChartData
     ArrayList templates;
     ArrayList presets;
     ArrayList options;
+    public RenderStyle chartStyle;
+    int coreCount;
+    ArrayList runQueueAdjusted;
+    ArrayList interrupts;
+    ArrayList heartbeat;
+    ArrayList pageInSpikes;
+    ArrayList suspiciousProcesses;
+    ArrayList processSnapTimes;
+    /**
+     * Per-device histories and averages, keyed by device name. The averages maps hold Double, the
+     * threshold maps DeviceLoadCounts and deviceTable a LinkedHashMap of band to CpuBusyBucket.
+     */
+    Map deviceNames;
+    Map deviceBusy;
+    Map deviceThroughput;
+    Map serviceTimes;
+    Map waitTimes;
+    Map readRates;
+    Map writeRates;
+    Map busyDevices;
+    Map serviceDevices;
+    Map waitDevices;
+    Map deviceTable;
     /**
      * This is the only static collection without an initialiser, so it stays null until assigned
      * elsewhere.

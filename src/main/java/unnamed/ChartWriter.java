@@ -16,22 +16,19 @@ public final class ChartWriter {
      * telling the charts apart.
      */
     public static void writeCpuGraphs(ChartData chartData, boolean appendMode, String outputDirectory) {
-        if (chartData.strokes.size() > 0) {
+        if (chartData.editHistory.size() > 0) {
             // xLabel and the same local in every block below are assigned but never passed to the
             // renderer; the renderer gets only the metric name, size, directory and append flag.
             String xLabel = chartData.fileName;
-            // The field names here don't match the metric names: strokes is rendered as
-            // "RunQueue", markers as "BlockQueue", and so on. When a series is moved, follow the
-            // metric string, not the field name.
-            GraphRenderer.render(chartData.xValues, chartData.strokes, "RunQueue", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.editHistory, "RunQueue", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.markers.size() > 0) {
+        if (chartData.blockQueue.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.markers, "BlockQueue", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.blockQueue, "BlockQueue", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.tooltips.size() > 0) {
+        if (chartData.swapQueue.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.tooltips, "WaitQueue", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.swapQueue, "WaitQueue", chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (chartData.annotations.size() > 0) {
             String xLabel = chartData.fileName;
@@ -41,35 +38,34 @@ public final class ChartWriter {
             String xLabel = chartData.fileName;
             GraphRenderer.render(chartData.xValues, chartData.ticks, "CpuSystem", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.gridLines.size() > 0) {
+        if (chartData.cpuUser.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.gridLines, "CpuUser", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.cpuUser, "CpuUser", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.legends.size() > 0) {
+        if (chartData.cpuWaitIo.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.legends, "CpuUserIo", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.cpuWaitIo, "CpuUserIo", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.areas.size() > 0) {
+        if (chartData.interrupts.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.areas, "Interrupts", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.interrupts, "Interrupts", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        // regions is rendered under the short name "CS". The renderer may build an output name
+        // contextSwitches is rendered under the short name "CS". The renderer may build an output name
         // from this string, so renaming it could change the output produced.
-        if (chartData.regions.size() > 0) {
+        if (chartData.contextSwitches.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.regions, "CS", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.contextSwitches, "CS", chartData.width, chartData.height, outputDirectory, appendMode);
         }
     }
 
     /**
      * Same pattern as the CPU charts: one chart per non-empty memory series, all on
-     * chartData.xValues. columnIds becomes "MemoryFree" and rowIds becomes "MemorySwap", so the
-     * field names here are not a guide to what is drawn.
+     * chartData.xValues.
      */
     public static void writeMemoryGraphs(ChartData chartData, boolean appendMode, String outputDirectory) {
-        if (chartData.columnIds.size() > 0) {
+        if (chartData.memoryFree.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.columnIds, "MemoryFree", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.memoryFree, "MemoryFree", chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (chartData.bars.size() > 0) {
             String xLabel = chartData.fileName;
@@ -79,13 +75,13 @@ public final class ChartWriter {
             String xLabel = chartData.fileName;
             GraphRenderer.render(chartData.xValues, chartData.lines, "PageInRate", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.points.size() > 0) {
+        if (chartData.areas.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.points, "PageOutRate", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.areas, "PageOutRate", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.rowIds.size() > 0) {
+        if (chartData.swapUsed.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.rowIds, "MemorySwap", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.swapUsed, "MemorySwap", chartData.width, chartData.height, outputDirectory, appendMode);
         }
     }
 
@@ -112,15 +108,15 @@ public final class ChartWriter {
 
         xLabel = chartData.fileName;
         name = "OSWg_" + label + "_OS_IO_ST.gif";
-        GraphRenderer.render(chartData.yValues, deviceHistory.serviceTime, label + "_ST", chartData.width, chartData.height, outputDirectory, appendMode);
+        GraphRenderer.render(chartData.yValues, deviceHistory.serviceHistory, label + "_ST", chartData.width, chartData.height, outputDirectory, appendMode);
 
         xLabel = chartData.fileName;
         name = "OSWg_" + label + "_OS_IO_WA.gif";
-        GraphRenderer.render(chartData.yValues, deviceHistory.waitTime, label + "_WA", chartData.width, chartData.height, outputDirectory, appendMode);
+        GraphRenderer.render(chartData.yValues, deviceHistory.waitHistory, label + "_WA", chartData.width, chartData.height, outputDirectory, appendMode);
 
         xLabel = chartData.fileName;
         name = "OSWg_" + label + "_OS_IO_PB.gif";
-        GraphRenderer.render(chartData.yValues, deviceHistory.busy, label + "_Busy", chartData.width, chartData.height, outputDirectory, appendMode);
+        GraphRenderer.render(chartData.yValues, deviceHistory.busyHistory, label + "_Busy", chartData.width, chartData.height, outputDirectory, appendMode);
 
         xLabel = chartData.fileName;
         name = "OSWg_" + label + "_OS_IO_TP.gif";
@@ -168,9 +164,9 @@ public final class ChartWriter {
         GraphRenderer.render(ChartData.defaultFormatter.networkEntries, linkStats.txOverrun, label + "_TX-OVR", chartData.width, chartData.height, outputDirectory, appendMode);
 
         // The three extra error and collision charts are drawn only when chartData.title is
-        // exactly "Solaris" or "AIX"; the comparison is case-sensitive. equals is called on title,
+        // exactly "SunOS" or "AIX"; the comparison is case-sensitive. equals is called on title,
         // so a null title throws here, after the eight charts above have already been rendered.
-        if (chartData.title.equals("Solaris") || chartData.title.equals("AIX")) {
+        if (chartData.title.equals("SunOS") || chartData.title.equals("AIX")) {
             xLabel = chartData.fileName;
             name = label + "_INPUT_ERRS";
             GraphRenderer.render(ChartData.defaultFormatter.networkEntries, linkStats.inputErrors, label + "_INPUT_ERRS", chartData.width, chartData.height, outputDirectory, appendMode);
@@ -360,55 +356,55 @@ public final class ChartWriter {
     }
 
     /**
-     * Renders per-application I/O rates on chartData.labels as the x axis, a third axis different
+     * Renders per-application I/O rates on chartData.nfsSnapTimes as the x axis, a third axis different
      * from the ones used for the CPU and disk charts. Empty counter lists are skipped. Each metric
      * name is label plus a suffix, so for label "db" the first is "db_AppReadsPerSecs".
      */
-    public static void writeAppGraphs(ChartData chartData, AppIoCounters appIoCounters, boolean appendMode, String outputDirectory, String label) {
+    public static void writeAppGraphs(ChartData chartData, NfsStats appIoCounters, boolean appendMode, String outputDirectory, String label) {
         if (appIoCounters.appReads.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_AppReadsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.appReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.appReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (appIoCounters.appWrites.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_AppWritesPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.appWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.appWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (appIoCounters.dirReads.size() > 0) {
+        if (appIoCounters.directReads.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_DirReadsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.dirReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.directReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (appIoCounters.dirWrites.size() > 0) {
+        if (appIoCounters.directWrites.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_DirWritesPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.dirWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.directWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (appIoCounters.svrReads.size() > 0) {
+        if (appIoCounters.serverReads.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_SvrReadsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.svrReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.serverReads, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (appIoCounters.svrWrites.size() > 0) {
+        if (appIoCounters.serverWrites.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_SvrWritesPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.svrWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.serverWrites, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (appIoCounters.ops.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_OpsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.ops, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.ops, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (appIoCounters.readOps.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_ReadOpsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.readOps, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.readOps, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (appIoCounters.writeOps.size() > 0) {
             String xLabel = chartData.fileName;
             String metricLabel = label + "_WriteOpsPerSecs";
-            GraphRenderer.render(chartData.labels, appIoCounters.writeOps, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.nfsSnapTimes, appIoCounters.writeOps, metricLabel, chartData.width, chartData.height, outputDirectory, appendMode);
         }
     }
 }

@@ -556,7 +556,8 @@ public final class DateAxisLabeler {
                 } else if ((!row.fieldName.equals("HOUR") || !skipHourLabels)
                         && (!row.fieldName.equals("MINUTE") || !skipMinuteLabels)) {
                     if (text.equals("")) {
-                        if (fullDate == 0) {
+                        if (fullDate == 0 || !row.fieldName.equals("DAY_OF_MONTH") && !row.fieldName.equals("MONTH")
+                                && !row.fieldName.equals("YEAR")) {
                             text = entryText;
                         } else if (row.fieldName.equals("YEAR")) {
                             text = DateFormat.getDateInstance(dateStyle, locale).format(data.dates[0]);
@@ -1381,10 +1382,9 @@ public final class DateAxisLabeler {
         int oyear = 0;
         if ((displayOptions.hasDayRow() || displayOptions.isInline())
     		&& field == Calendar.DAY_OF_MONTH) {
-        	// With a day row, oyear holds Calendar.ERA at first and is later replaced by
-        	// laltr.valueIndex. It is then used as the index passed to lookupFieldName, not as a
-        	// year.
-        	oyear = calendar.get(Calendar.ERA);
+        	// With a day row, oyear holds laltr.valueIndex, the weekday of the open run. It is the
+        	// index passed to lookupFieldName, not a year.
+        	oyear = laltr.valueIndex;
         }
 
         rr[startIndex] = 0;
@@ -1446,11 +1446,6 @@ public final class DateAxisLabeler {
 	            // rows gets an entry ending at the same sample.
 	            for (int ixJ = endIndex; ixJ >= startIndex + 1; --ixJ) {
 	            	FieldSpec f0R = (FieldSpec)fieldSpecs.elementAt(ixJ);
-
-	                if ((displayOptions.hasDayRow() || displayOptions.isInline())
-	                		&& f0R.calendarField == Calendar.DAY_OF_MONTH) {
-	                	f0R.advanceDay(this.calendar);
-	                }
 
 					if (calendar.get(f0R.calendarField) != f0R.currentValue || changed) {
 						changed = true;

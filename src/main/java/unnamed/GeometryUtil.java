@@ -30,6 +30,8 @@ public class GeometryUtil {
 	public boolean ioDataFound;
 	public String startTime;
 	public boolean netDataFound;
+	public String archiveName;
+	public String archiveTitle;
 	public String endTime;
 	
 	private void reset()
@@ -584,12 +586,12 @@ public class GeometryUtil {
 		return result;
 	}
 	
-	public static void writeCpuNoFindingsHeader(FileWriter profile)
+	public static void writeCpuOk(FileWriter profile)
 	{
 		try
 		{
 			// Opens the CPU block and leaves five divs open (content, container, row, well, row);
-			// writeDetailsButtonFooter closes them.
+			// writeCpuSectionEnd closes them.
 			profile.write("\n        <div class=\"content cpu\" id=\"menu-2\">");
 	    	profile.write("\n            <div class=\"container\">");
 	    	profile.write("\n                <div class=\"row\">");
@@ -615,12 +617,12 @@ public class GeometryUtil {
 		}
 	}
 	
-	public static void writeCpuCriticalStart(FileWriter profile)
+	public static void writeCpuFindingsStart(FileWriter profile)
 	{
 		try
 		{
 			// Opens the CPU critical list; finding items go into ul expList5 until
-			// writeCpuSectionEnd closes it. The number 5 ties the container, the expand and
+			// writeCpuFindingsEnd closes it. The number 5 ties the container, the expand and
 			// collapse links and the list together, and each section uses its own number.
 			profile.write("\n        <div class=\"content cpu\" id=\"menu-2\">");
 			profile.write("\n            <div class=\"container\">");
@@ -646,14 +648,14 @@ public class GeometryUtil {
 		}
 	}
 	
-	public static void writeCpuSectionEnd(FileWriter profile)
+	public static void writeCpuFindingsEnd(FileWriter profile)
 	{
 		try
 		{
 			
 			// Closes the list and its wrappers, then reopens row, well and row. This leaves the
-			// same five divs open as writeCpuNoFindingsHeader, so either path ends with
-			// writeDetailsButtonFooter.
+			// same five divs open as writeCpuOk, so either path ends with
+			// writeCpuSectionEnd.
 			profile.write("\n\t\t\t\t\t\t\t</ul>");
 			profile.write("\n\t\t\t\t\t\t</div>");
 			profile.write("\n\t\t\t\t\t</div>");
@@ -668,7 +670,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeDetailsButtonFooter(FileWriter profile)
+	public static void writeCpuSectionEnd(FileWriter profile)
 	{
 		try
 		{
@@ -725,7 +727,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeKernelCpuFinding(FileWriter profile)
+	public static void writeSystemModeFinding(FileWriter profile)
 	{
 		try
 		{
@@ -749,7 +751,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeCpuUtilizationFinding(FileWriter profile)
+	public static void writeIdleFinding(FileWriter profile)
 	{
 		try
 		{
@@ -767,7 +769,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeBlockedQueueFinding(FileWriter profile)
+	public static void writeBlockQueueFinding(FileWriter profile)
 	{
 		try
 		{
@@ -788,7 +790,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIoCriticalStart(FileWriter profile)
+	public static void writeIoFindingsStart(FileWriter profile)
 	{
 		try
 		{
@@ -816,7 +818,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIoNoFindingsHeader(FileWriter profile, String type)
+	public static void writeNoIoData(FileWriter profile, String type)
 	{
 		try
 		{
@@ -849,7 +851,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIoSectionEnd(FileWriter profile)
+	public static void writeIoFindingsEnd(FileWriter profile)
 	{
 		try
 		{
@@ -868,11 +870,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIoNoFindings(FileWriter profile)
+	public static void writeIoOk(FileWriter profile)
 	{
 		try
 		{
-	    	// Leaves the same five divs open as the CPU header; writeIoFooter closes them.
+	    	// Leaves the same five divs open as the CPU header; writeIoSectionEnd closes them.
 	    	profile.write("\n        <div class=\"content io\" id=\"menu-4\">");
 	    	profile.write("\n            <div class=\"container\">");
 	    	profile.write("\n                <div class=\"row\">");
@@ -894,7 +896,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIoFooter(FileWriter profile)
+	public static void writeIoSectionEnd(FileWriter profile)
 	{
 		try
 		{
@@ -945,7 +947,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeDeviceUtilizationFinding(FileWriter profile)
+	public static void writeDiskBusyFinding(FileWriter profile)
 	{
 		try
 		{
@@ -969,7 +971,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeCpuIoWaitFinding(FileWriter profile)
+	public static void writeWaitIoFinding(FileWriter profile)
 	{
 		try
 		{
@@ -993,7 +995,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeDeviceServiceTable(FileWriter profile, ArrayList devices)
+	public static void writeServiceTimeRows(FileWriter profile, ArrayList devices)
 	{
 		try
 		{
@@ -1024,11 +1026,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeMemoryNoFindingsHeader(FileWriter profile)
+	public static void writeMemoryOk(FileWriter profile)
 	{
 		try
 		{
-			// Leaves five divs open; writeMemoryFooter closes them.
+			// Leaves five divs open; writeMemorySectionEnd closes them.
 			profile.write("\n        <div class=\"content memory\" id=\"menu-3\">");
 	    	profile.write("\n            <div class=\"container\">");
 	    	profile.write("\n                <div class=\"row\">");
@@ -1050,7 +1052,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeMemoryCriticalStart(FileWriter profile)
+	public static void writeMemoryFindingsStart(FileWriter profile)
 	{
 		try
 		{
@@ -1078,7 +1080,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeMemorySectionEnd(FileWriter profile)
+	public static void writeMemoryFindingsEnd(FileWriter profile)
 	{
 		try
 		{
@@ -1096,7 +1098,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeMemoryFooter(FileWriter profile)
+	public static void writeMemorySectionEnd(FileWriter profile)
 	{
 		try
 		{
@@ -1195,12 +1197,12 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writePageInRateFinding(FileWriter profile)
+	public static void writePageOutFinding(FileWriter profile)
 	{
 		try
 		{
 			profile.write("\n                <li>");
-		    profile.write("\n                    Memory page ins are occuring at a high rate. The OS may be low on free memory.");
+		    profile.write("\n                    Memory page outs are occuring at a high rate. The OS may be low on free memory.");
 		    profile.write("\n                    <ul>");
 		    profile.write("\n                        <li>");
 		    profile.write("\n                            Check for an unexpectedly high number of processes to be running concurrently.");
@@ -1219,11 +1221,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkNoFindingsHeader(FileWriter profile)
+	public static void writeNetworkOk(FileWriter profile)
 	{
 		try
 		{
-			// Leaves four divs open (content, container, row, column); writeNetworkFooter closes
+			// Leaves four divs open (content, container, row, column); writeNetworkSectionEnd closes
 			// them.
 			profile.write("\n        <div class=\"content network\" id=\"menu-5\">");
 	    	profile.write("\n            <div class=\"container\">");
@@ -1248,7 +1250,7 @@ public class GeometryUtil {
 		}
 	}
 	
-	public static void writeNoNetstatData(FileWriter profile)
+	public static void writeNoNetworkData(FileWriter profile)
 	{
 		try
 		{
@@ -1273,7 +1275,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkCriticalStart(FileWriter profile)
+	public static void writeNetworkFindingsStart(FileWriter profile)
 	{
 		try
 		{
@@ -1300,12 +1302,12 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkSectionEnd(FileWriter profile)
+	public static void writeNetworkFindingsEnd(FileWriter profile)
 	{
 		try
 		{
 			// Closes the list and its container, then writes the graph tabs. This leaves the same
-			// four divs open as writeNetworkNoFindingsHeader.
+			// four divs open as writeNetworkOk.
 			profile.write("\n\t\t\t\t\t\t\t</ul>");
 			profile.write("\n\t\t\t\t\t\t</div>");
 			profile.write("\n\t\t\t\t\t<ul class=\"nav nav-tabs\">");
@@ -1320,7 +1322,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkFooter(FileWriter profile)
+	public static void writeNetworkSectionEnd(FileWriter profile)
 	{
 		try
 		{
@@ -1348,7 +1350,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkIpErrors(FileWriter profile, String type, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6)
+	public static void writeIpErrorFinding(FileWriter profile, String type, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6)
 	{
 		try
 		{
@@ -1405,7 +1407,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkInterfaceErrors(FileWriter profile, String type)
+	public static void writeLinkErrorFinding(FileWriter profile, String type)
 	{
 		try
 		{
@@ -1441,7 +1443,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkTcpErrors(FileWriter profile, boolean problem1, boolean problem2)
+	public static void writeTcpRetransFinding(FileWriter profile, boolean problem1, boolean problem2)
 	{
 		try
 		{
@@ -1482,7 +1484,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNetworkUdpErrors(FileWriter profile, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6, boolean problem7, boolean problem8)
+	public static void writeUdpErrorFinding(FileWriter profile, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6, boolean problem7, boolean problem8)
 	{
 		try
 		{
@@ -1549,11 +1551,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNfsNotAnalyzed(FileWriter profile)
+	public static void writeNfsSectionStart(FileWriter profile)
 	{
 		try
 		{
-			// Leaves five divs open; writeNfsFooter closes them.
+			// Leaves five divs open; writeNfsSectionEnd closes them.
 			profile.write("\n        <div class=\"content nfs\" id=\"menu-6\">");
 	    	profile.write("\n            <div class=\"container\">");
 	    	profile.write("\n                <div class=\"row\">");
@@ -1575,7 +1577,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNfsFooter(FileWriter profile)
+	public static void writeNfsSectionEnd(FileWriter profile)
 	{
 		try
 		{
@@ -1602,11 +1604,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeHtmlHeader(FileWriter profile, boolean nfs)
+	public static void writeHeader(FileWriter profile, boolean nfs)
 	{
 		try
 		{
-			// Leaves body and three divs open (container, row, column); writePropertiesSection
+			// Leaves body and three divs open (container, row, column); writeSystemInfo
 			// closes the divs. The nfs flag must match whether an NFS section is written, because
 			// both menus link to it.
 			profile.write("\n<!DOCTYPE html>");
@@ -1696,11 +1698,11 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writePropertiesSection(FileWriter profile, String type, int snaps, int cpuCount, int vcpus, String inputType)
+	public static void writeSystemInfo(FileWriter profile, String type, int snaps, int cpuCount, int vcpus, String inputType)
 	{
 		try
 		{
-			// Closes the column opened by writeHtmlHeader, and after the properties closes the row
+			// Closes the column opened by writeHeader, and after the properties closes the row
 			// and container too.
 			profile.write("\n            </div>");
 	        profile.write("\n            <div>");
@@ -1729,12 +1731,12 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeHomepageGallery(FileWriter profile, boolean psInfoPresent)
+	public static void writeStatusSection(FileWriter profile, boolean psInfoPresent)
 	{
 		try
 		{
 			// Opens menu-container, which this method does not close, plus content, container and
-			// row. writeSlowdownTable or writeNoSlowdownsMessage closes the last three.
+			// row. writeSlowdownRows or writeNoSlowdowns closes the last three.
 			profile.write("\n    <div id=\"menu-container\">");
 	    	profile.write("\n        <div class=\"content homepage\" id=\"menu-1\">");
 	    	profile.write("\n            <div class=\"container\">");
@@ -1800,7 +1802,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeSlowdownTable(FileWriter profile, ArrayList slowdowns)
+	public static void writeSlowdownRows(FileWriter profile, ArrayList slowdowns)
 	{
 		try
 		{
@@ -1839,7 +1841,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeNoSlowdownsMessage(FileWriter profile)
+	public static void writeNoSlowdowns(FileWriter profile)
 	{
 		try
 		{
@@ -1862,10 +1864,10 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeGalleryItem(FileWriter profile, String p, String fileName, String imageName)
+	public static void writeGraph(FileWriter profile, String p, String fileName, String imageName)
 	{
 		// p and imageName go into the markup unescaped, so a double quote or < in either changes
-		// the page. The span matches writeWarningGalleryItem but holds a blank where the warning
+		// the page. The span matches writeHighlightedGraph but holds a blank where the warning
 		// sign would be.
 		String file = "generated_files/" + fileName;
 		try
@@ -1882,7 +1884,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeWarningGalleryItem(FileWriter profile, String p, String fileName, String imageName, String color)
+	public static void writeHighlightedGraph(FileWriter profile, String p, String fileName, String imageName, String color)
 	{
 		String file = "generated_files/" + fileName;
 		try
@@ -1900,7 +1902,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeHtmlFooter(FileWriter profile)
+	public static void writeFooter(FileWriter profile)
 	{
 		try
 		{
@@ -1932,7 +1934,7 @@ public class GeometryUtil {
 		}
 	}
 
-public static int computeTickOffset(int[] tickOffsets, int offsetIndex, int nextOffsetIndex, int majorTickSpacing, int startOffset, int extent, double logExtent)
+public static int spanWidth(int[] tickOffsets, int offsetIndex, int nextOffsetIndex, int majorTickSpacing, int startOffset, int extent, double logExtent)
 {
   // Returns the pixel gap from tick offsetIndex to the next tick; for the last tick the gap runs
   // to the axis end, startOffset + extent. Example: ticks {0, 50, 100}, startOffset 0, extent 120.
@@ -2086,8 +2088,7 @@ public static String formatValue(Locale locale, ValueFormat format, NumberFormat
       label = formatNumber(locale, defaultFormat, value);
     } else if (valueFormatter != null)
     {
-      value.doubleValue();
-      label = valueFormatter.format();
+      label = valueFormatter.format(value.doubleValue());
     }
     else if (isIntegralValue)
     {
@@ -2126,8 +2127,7 @@ public static String formatValueDefault(Locale locale, ValueFormat format, Doubl
   if (explicitFormat) {
     formattedValue = UnitFormatter.formatWithUnit(format.getUnitType(), format.getUnitScale(), value);
   } else if (valueFormatter != null) {
-    value.doubleValue();
-    formattedValue = valueFormatter.format();
+    formattedValue = valueFormatter.format(value.doubleValue());
   } else if (defaultFormat != null) {
     formattedValue = formatNumber(locale, defaultFormat, value);
   } else {

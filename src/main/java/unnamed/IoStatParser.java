@@ -97,14 +97,14 @@ public final class IoStatParser {
 
 			// Store the options of this line
 			current = new ChartOptions();
-			current.label_x = chart_label_xaxis;
-			current.label_y = chart_label_yaxis;
-			current.data_logarithmic = chart_data_logarithmic;
-			current.show_grid = chart_show_grid;
+			current.xLabel = chart_label_xaxis;
+			current.yLabel = chart_label_yaxis;
+			current.logScale = chart_data_logarithmic;
+			current.showGrid = chart_show_grid;
 			current.stacked = chart_stacked;
 			current.visible = chart_visible;
-			current.label_sub = chart_label_sub;
-			current.label_main = chart_label_main;			
+			current.subtitle = chart_label_sub;
+			current.title = chart_label_main;			
 			// Stored even for empty lines or after a parse error, with whatever options were set
 			// before it.
 			results.put(new Integer(idx), current);	

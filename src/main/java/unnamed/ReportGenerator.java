@@ -73,7 +73,7 @@ public final class ReportGenerator {
                 ioStatus = "OK";
             }
 
-            if (ChartData.defaultFormatter.entriesByKey.size() > 0) {
+            if (ChartData.defaultFormatter.networkEntries.size() > 0) {
                 netStatus = "OK";
             }
 
@@ -1492,16 +1492,17 @@ public final class ReportGenerator {
                     }
 
                     int hugepagesReserved;
+                    int hugepagesFree;
                     try {
-                        Integer.parseInt(ChartData.resourceLoader.hugepagesFree);
+                        hugepagesFree = Integer.parseInt(ChartData.resourceLoader.hugepagesFree);
                         hugepagesReserved = Integer.parseInt(ChartData.resourceLoader.hugepagesReserved);
                     } catch (Exception e) {
-                        hugepagesReserved = 0;
+                        hugepagesFree = hugepagesReserved = 0;
                     }
 
-                    if (1 - hugepagesReserved > 50000L) {
+                    if (hugepagesFree - hugepagesReserved > 50000L) {
                         writer.write("\n");
-                        double unusedGb = ((1 - hugepagesReserved) << 1) / 1024;
+                        double unusedGb = ((hugepagesFree - hugepagesReserved) << 1) / 1024;
                         writer.write("\nThere is (" + unusedGb + " GB of hugepages, which is not being uded. Please use script from MOS Note: 401749.1 ");
                         writer.write("\nto calculate number of hugepages required to accomadate total SGA of all the instances running on the server");
                     }
@@ -3022,7 +3023,7 @@ public final class ReportGenerator {
                     // The first number passed to topDevices selects the metric; count (1 to 5)
                     // decides which chart method receives that many series. Any other count draws
                     // nothing.
-                    TopDeviceSeries serviceTop = OSWGraphUtil.topDevices(1, data.serviceTimes, data.deviceNames);
+                    TopDevices serviceTop = OSWGraphUtil.topDevices(1, data.serviceTimes, data.deviceNames);
                     String serviceTitle = "OSWatcher  IO: Devices With Highest Service Time In Milliseconds";
                     if (serviceTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_ST.jpg", data.yValues, serviceTop.firstSeries, serviceTop.firstDevice, serviceTitle, false, true, data.width, data.height, generatedDir, flag,
@@ -3050,7 +3051,7 @@ public final class ReportGenerator {
                                 "The average service time (in milliseconds) for I/O requests issued to the device. Await may be more accurate metric on Linux.");
                     }
 
-                    TopDeviceSeries waitTop = OSWGraphUtil.topDevices(6, data.waitTimes, data.deviceNames);
+                    TopDevices waitTop = OSWGraphUtil.topDevices(6, data.waitTimes, data.deviceNames);
                     String waitTitle = "OSWatcher  IO: Devices With Highest Average Wait Time";
                     if (waitTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_AW.jpg", data.yValues, waitTop.firstSeries, waitTop.firstDevice, waitTitle, true, true, data.width, data.height, generatedDir, flag,
@@ -3078,7 +3079,7 @@ public final class ReportGenerator {
                                 "The average time (in milliseconds) for I/O requests issued to the device to be served. This includes the time spent by the requests in queue and the time spent servicing them. ");
                     }
 
-                    TopDeviceSeries busyTop = OSWGraphUtil.topDevices(4, data.deviceBusy, data.deviceNames);
+                    TopDevices busyTop = OSWGraphUtil.topDevices(4, data.deviceBusy, data.deviceNames);
                     String busyTitle = "OSWatcher  IO: Devices With Highest Percent Busy";
                     if (busyTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_PB.jpg", data.yValues, busyTop.firstSeries, busyTop.firstDevice, busyTitle, true, true, data.width, data.height, generatedDir, flag,
@@ -3106,7 +3107,7 @@ public final class ReportGenerator {
                                 "Percentage of CPU time during which I/O requests were issued to the device (bandwidth utilization for the device). Device saturation occurs when this values is close to 100%. ");
                     }
 
-                    TopDeviceSeries readTop = OSWGraphUtil.topDevices(2, data.readRates, data.deviceNames);
+                    TopDevices readTop = OSWGraphUtil.topDevices(2, data.readRates, data.deviceNames);
                     String readTitle;
                     if (data.title.equals("HP-UX")) {
                         readTitle = "OSWatcher  IO: Devices With Highest Reads/Writes Per Second";
@@ -3139,7 +3140,7 @@ public final class ReportGenerator {
                                 "The number of read requests issued to the device per second. ");
                     }
 
-                    TopDeviceSeries writeTop = OSWGraphUtil.topDevices(3, data.writeRates, data.deviceNames);
+                    TopDevices writeTop = OSWGraphUtil.topDevices(3, data.writeRates, data.deviceNames);
                     String writeTitle = "OSWatcher  IO: Devices With Highest Writes Per Second";
                     if (writeTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_WPS.jpg", data.yValues, writeTop.firstSeries, writeTop.firstDevice, writeTitle, false, true, data.width, data.height, generatedDir,
@@ -3163,7 +3164,7 @@ public final class ReportGenerator {
                                 "The number of write requests issued to the device per second. ");
                     }
 
-                    TopDeviceSeries throughputTop = OSWGraphUtil.topDevices(5, data.deviceThroughput, data.deviceNames);
+                    TopDevices throughputTop = OSWGraphUtil.topDevices(5, data.deviceThroughput, data.deviceNames);
                     String throughputTitle = "OSWatcher  IO: Devices With Highest THROUGHPUT Per Second";
                     if (throughputTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_TPS.jpg", data.yValues, throughputTop.firstSeries, throughputTop.firstDevice, throughputTitle, false, true, data.width, data.height, generatedDir,
@@ -3230,16 +3231,16 @@ public final class ReportGenerator {
                         writer.write("\n\t\t\t\t\t\t<div id=\"netint\" class=\"tab-pane fade in active\">");
                         while (linkIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) linkIterator.next();
-                            LinkStats link = (LinkStats) entry.getValue();
+                            NetLinkStats link = (NetLinkStats) entry.getValue();
                             String key = (String) entry.getKey();
                             if (data.title.equals("Linux")) {
                                 String rxOkImage = "OSWg_link_" + key + "_rx_ok.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, rxOkImage, ChartData.defaultFormatter.entriesByKey, link.rxOk, key,
+                                GraphWriter.drawLineChart(data.chartStyle, rxOkImage, ChartData.defaultFormatter.networkEntries, link.rxOk, key,
                                         "OSWatcher Link:" + key + " RX-OK",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 double rxErrTotal = SeriesStats.total(link.rxErr);
                                 String rxErrImage = "OSWg_link_" + key + "_rx_err.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, rxErrImage, ChartData.defaultFormatter.entriesByKey, link.rxErr, key,
+                                GraphWriter.drawLineChart(data.chartStyle, rxErrImage, ChartData.defaultFormatter.networkEntries, link.rxErr, key,
                                         "OSWatcher Link:" + key + " RX-ERR",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (rxErrTotal > 0.0) {
@@ -3250,9 +3251,9 @@ public final class ReportGenerator {
                                     GeometryUtil.writeGraph(writer, key + " RX-ERR", rxErrImage, "The number of received packets errors. ");
                                 }
 
-                                double rxDrpTotal = SeriesStats.total(link.rxDrp);
+                                double rxDrpTotal = SeriesStats.total(link.rxDrop);
                                 String rxDrpImage = "OSWg_link_" + key + "_rx_drp.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, rxDrpImage, ChartData.defaultFormatter.entriesByKey, link.rxDrp, key,
+                                GraphWriter.drawLineChart(data.chartStyle, rxDrpImage, ChartData.defaultFormatter.networkEntries, link.rxDrop, key,
                                         "OSWatcher Link:" + key + " RX-DRP",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (rxDrpTotal > 0.0) {
@@ -3263,9 +3264,9 @@ public final class ReportGenerator {
                                     GeometryUtil.writeGraph(writer, key + " RX-DRP", rxDrpImage, "The number of received packets dropped. ");
                                 }
 
-                                double rxOvrTotal = SeriesStats.total(link.rxOvr);
+                                double rxOvrTotal = SeriesStats.total(link.rxOverrun);
                                 String rxOvrImage = "OSWg_link_" + key + "_rx_ovr.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, rxOvrImage, ChartData.defaultFormatter.entriesByKey, link.rxOvr, key,
+                                GraphWriter.drawLineChart(data.chartStyle, rxOvrImage, ChartData.defaultFormatter.networkEntries, link.rxOverrun, key,
                                         "OSWatcher Link:" + key + " RX-OVR",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (rxOvrTotal > 0.0) {
@@ -3278,12 +3279,12 @@ public final class ReportGenerator {
                                 }
 
                                 String txOkImage = "OSWg_link_" + key + "_tx_ok.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, txOkImage, ChartData.defaultFormatter.entriesByKey, link.txOk, key,
+                                GraphWriter.drawLineChart(data.chartStyle, txOkImage, ChartData.defaultFormatter.networkEntries, link.txOk, key,
                                         "OSWatcher Link:" + key + " TX-OK",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 double txErrTotal = SeriesStats.total(link.txErr);
                                 String txErrImage = "OSWg_link_" + key + "_tx_err.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, txErrImage, ChartData.defaultFormatter.entriesByKey, link.txErr, key,
+                                GraphWriter.drawLineChart(data.chartStyle, txErrImage, ChartData.defaultFormatter.networkEntries, link.txErr, key,
                                         "OSWatcher Link:" + key + " TX-ERR",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (txErrTotal > 0.0) {
@@ -3294,9 +3295,9 @@ public final class ReportGenerator {
                                     GeometryUtil.writeGraph(writer, key + " TX-ERR", txErrImage, "The number of transmitted packets errors. ");
                                 }
 
-                                double txDrpTotal = SeriesStats.total(link.txDrp);
+                                double txDrpTotal = SeriesStats.total(link.txDrop);
                                 String txDrpImage = "OSWg_link_" + key + "_tx_drp.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, txDrpImage, ChartData.defaultFormatter.entriesByKey, link.txDrp, key,
+                                GraphWriter.drawLineChart(data.chartStyle, txDrpImage, ChartData.defaultFormatter.networkEntries, link.txDrop, key,
                                         "OSWatcher Link:" + key + " TX-DRP",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (txDrpTotal > 0.0) {
@@ -3307,9 +3308,9 @@ public final class ReportGenerator {
                                     GeometryUtil.writeGraph(writer, key + " TX-DRP", txDrpImage, "The number of transmitted packets dropped. ");
                                 }
 
-                                double txOvrTotal = SeriesStats.total(link.txOvr);
+                                double txOvrTotal = SeriesStats.total(link.txOverrun);
                                 String txOvrImage = "OSWg_link_" + key + "_tx_ovr.jpg";
-                                GraphWriter.drawLineChart(data.chartStyle, txOvrImage, ChartData.defaultFormatter.entriesByKey, link.txOvr, key,
+                                GraphWriter.drawLineChart(data.chartStyle, txOvrImage, ChartData.defaultFormatter.networkEntries, link.txOverrun, key,
                                         "OSWatcher Link:" + key + " TX-OVR",
                                         false, true, data.width, data.height, generatedDir, flag, false, unix);
                                 if (txOvrTotal > 0.0) {
@@ -3329,19 +3330,19 @@ public final class ReportGenerator {
                             }
 
                             String inputErrorImage = "OSWg_link_" + key + "_ierror.jpg";
-                            GraphWriter.drawLineChart(data.chartStyle, inputErrorImage, ChartData.defaultFormatter.entriesByKey, link.inputErrors, key,
+                            GraphWriter.drawLineChart(data.chartStyle, inputErrorImage, ChartData.defaultFormatter.networkEntries, link.inputErrors, key,
                                     "OSWatcher Link:" + key + " Input Errors",
                                     false, true, data.width, data.height, generatedDir, flag, false, unix);
                             GeometryUtil.writeGraph(writer, key + " ierror", inputErrorImage,
                                     "Number of input errors received. Input errors can come from many sources. Contact your OS vendor for more details on the source of these errors.");
                             String outputErrorImage = "OSWg_link_" + key + "_oerror.jpg";
-                            GraphWriter.drawLineChart(data.chartStyle, outputErrorImage, ChartData.defaultFormatter.entriesByKey, link.outputErrors, key,
+                            GraphWriter.drawLineChart(data.chartStyle, outputErrorImage, ChartData.defaultFormatter.networkEntries, link.outputErrors, key,
                                     "OSWatcher Link:" + key + " Output Errors",
                                     false, true, data.width, data.height, generatedDir, flag, false, unix);
                             GeometryUtil.writeGraph(writer, key + " oerror", outputErrorImage,
                                     "Number of output errors. Output errors can come from many sources. Contact your OS vendor for more details on the source of these errors. ");
                             String collisionImage = "OSWg_link_" + key + "_colls.jpg";
-                            GraphWriter.drawLineChart(data.chartStyle, collisionImage, ChartData.defaultFormatter.entriesByKey, link.collisions, key,
+                            GraphWriter.drawLineChart(data.chartStyle, collisionImage, ChartData.defaultFormatter.networkEntries, link.collisions, key,
                                     "OSWatcher Link:" + key + " Collisions",
                                     false, true, data.width, data.height, generatedDir, flag, false, unix);
                             GeometryUtil.writeGraph(writer, key + " colls", collisionImage, "Number of packet collisions detected. ");
@@ -3353,21 +3354,21 @@ public final class ReportGenerator {
 
                     writer.write("\n\t\t\t\t\t\t<div id=\"netip\" class=\"tab-pane fade\">");
                     if (ChartData.defaultFormatter.ipRequestsSentOut.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_requests_sent_out.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipRequestsSentOut, "RequestsSentOut",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_requests_sent_out.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipRequestsSentOut, "RequestsSentOut",
                                 "OSWatcher IP Requests Sent Out", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Requests Sent Out", "OSWg_ip_requests_sent_out.jpg",
                                 "The number of IP pakets/datagrams sent.");
                     }
 
                     if (ChartData.defaultFormatter.ipTotalPacketsReceived.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_total_packets_received.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipTotalPacketsReceived, "TotalPacketsReceived",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_total_packets_received.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipTotalPacketsReceived, "TotalPacketsReceived",
                                 "OSWatcher IP Total Packets Received", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Total Packets Received", "OSWg_ip_total_packets_received.jpg",
                                 "The number of IP packets/datagrams received.");
                     }
 
                     if (ChartData.defaultFormatter.ipBadHeaderChecksum.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_bad_header_checksum.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipBadHeaderChecksum, "BadHeaderChecksum",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_bad_header_checksum.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipBadHeaderChecksum, "BadHeaderChecksum",
                                 "OSWatcher IP Bad Header Checksum", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.ipBadChecksumHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "IP Bad Header Checksum", "OSWg_ip_bad_header_checksum.jpg", "", "#ebeb00");
@@ -3378,7 +3379,7 @@ public final class ReportGenerator {
                     }
 
                     if (ChartData.defaultFormatter.ipFragmentsDropped.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_dropped.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentsDropped, "FragmentsDropped",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_dropped.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentsDropped, "FragmentsDropped",
                                 "OSWatcher IP Fragments Dropped", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.ipFragmentsDroppedHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "IP Fragments Dropped", "OSWg_ip_fragments_dropped.jpg", "", "#ebeb00");
@@ -3388,21 +3389,21 @@ public final class ReportGenerator {
                     }
 
                     if (ChartData.defaultFormatter.ipFragmentsCreated.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_created.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentsCreated, "FragmentsCreated",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_created.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentsCreated, "FragmentsCreated",
                                 "OSWatcher IP Fragments Created", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Fragments Created", "OSWg_ip_fragments_created.jpg",
                                 "The number of total IP datagrams created.");
                     }
 
                     if (ChartData.defaultFormatter.ipFragmentsReceived.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_received.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentsReceived, "FragmentsReceived",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_received.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentsReceived, "FragmentsReceived",
                                 "OSWatcher IP Fragments Received", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Fragments Received", "OSWg_ip_fragments_received.jpg",
                                 "The number of total IP datagrams received.");
                     }
 
                     if (ChartData.defaultFormatter.ipFragmentsDroppedAfter.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_dropped_after.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentsDroppedAfter,
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_dropped_after.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentsDroppedAfter,
                                 "FragmentsDroppedAfter", "OSWatcher IP Fragments Dropped After", false, true, data.width,
                                 data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.ipFragmentsDroppedAfterHigh) {
@@ -3414,8 +3415,8 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.ipFragmentationRate1.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_warn1.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentationRate1, "Fragmentation 1",
+                    if (ChartData.defaultFormatter.ipFragmentation1.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_warn1.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentation1, "Fragmentation 1",
                                 "OSWatcher IP Fragmentation Rate  (fr/pq)", false, true, data.width, data.height, generatedDir, flag,
                                 false, unix);
                         if (ChartData.defaultFormatter.ipFragmentationRate1High) {
@@ -3427,8 +3428,8 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.ipFragmentationRate2.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_warn2.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipFragmentationRate2, "Fragmentation 2",
+                    if (ChartData.defaultFormatter.ipFragmentation2.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_fragments_warn2.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragmentation2, "Fragmentation 2",
                                 "OSWatcher IP Fragmentation Rate  (fc/rs)", false, true, data.width, data.height, generatedDir, flag,
                                 false, unix);
                         if (ChartData.defaultFormatter.ipFragmentationRate2High) {
@@ -3440,20 +3441,20 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.ipPacketsReceived.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_total_packets_received.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipPacketsReceived, "TotalPacketsReceived",
+                    if (ChartData.defaultFormatter.ipPacketsReceivedAgain.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_total_packets_received.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipPacketsReceivedAgain, "TotalPacketsReceived",
                                 "OSWatcher IP Total Packets Received", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Total Packets Received", "OSWg_ip_total_packets_received.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.ipRequestsOut.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_requests_sent_out.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipRequestsOut, "RequestsSentOut",
+                    if (ChartData.defaultFormatter.ipRequestsSentOutAgain.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_requests_sent_out.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipRequestsSentOutAgain, "RequestsSentOut",
                                 "OSWatcher IP Requests Sent Out", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Requests Sent Out", "OSWg_ip_requests_sent_out.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.ipInErrors.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_in_errors.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipInErrors, "InErrors", "OSWatcher In Errors",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_in_errors.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipInErrors, "InErrors", "OSWatcher In Errors",
                                 false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.ipInErrorsHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "IP In Errors", "OSWg_ip_in_errors.jpg", "", "#ebeb00");
@@ -3462,20 +3463,20 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.ipReasmReqds.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmReqds.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipReasmReqds, "FragPackets",
+                    if (ChartData.defaultFormatter.ipFragPackets.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmReqds.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipFragPackets, "FragPackets",
                                 "OSWatcher IP Packets Fragmented", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Packets Fragmented", "OSWg_ip_ReasmReqds.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.ipReasmOks.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmOks.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipReasmOks, "ReasPackets",
+                    if (ChartData.defaultFormatter.ipReasPackets.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmOks.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipReasPackets, "ReasPackets",
                                 "OSWatcher IP Packets Reassembled", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "IP Packets Reassembled", "OSWg_ip_ReasmOks.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.ipReasmFails.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmFail.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.ipReasmFails, "ReasFailes",
+                    if (ChartData.defaultFormatter.ipReasFailures.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_ip_ReasmFail.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.ipReasFailures, "ReasFailes",
                                 "OSWatcher IP Packet Reassembled Failed", false, true, data.width, data.height, generatedDir, flag, false,
                                 unix);
                         if (ChartData.defaultFormatter.ipReasmFailsHigh) {
@@ -3489,19 +3490,19 @@ public final class ReportGenerator {
                     writer.write("\n");
                     writer.write("\n\t\t\t\t\t\t<div id=\"netudp\" class=\"tab-pane fade\">");
                     if (ChartData.defaultFormatter.udpInDatagrams.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_datagrams_in.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpInDatagrams, "InDatagrams",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_datagrams_in.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpInDatagrams, "InDatagrams",
                                 "OSWatcher UDP InDatagrams", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "UDP InDatagrams", "OSWg_udp_datagrams_in.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.udpOutDatagrams.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_datagrams_out.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpOutDatagrams, "OutDatagrams",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_datagrams_out.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpOutDatagrams, "OutDatagrams",
                                 "OSWatcher UDP OutDatagrams", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "UDP OutDatagrams", "OSWg_udp_datagrams_out.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.udpDropped.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_dropped.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpDropped, "Dropped", "OSWatcher UDP Dropped",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_dropped.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpDropped, "Dropped", "OSWatcher UDP Dropped",
                                 false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpDroppedHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP Dropped", "OSWg_udp_dropped.jpg", "", "#ebeb00");
@@ -3511,7 +3512,7 @@ public final class ReportGenerator {
                     }
 
                     if (ChartData.defaultFormatter.udpBroadcastDropped.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_broadcast_dropped.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpBroadcastDropped, "BroadcastDropped",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_broadcast_dropped.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpBroadcastDropped, "BroadcastDropped",
                                 "OSWatcher UDP Broadcast Dropped", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpBroadcastDroppedHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP Broadcast Dropped", "OSWg_udp_broadcast_dropped.jpg", "", "#ebeb00");
@@ -3521,7 +3522,7 @@ public final class ReportGenerator {
                     }
 
                     if (ChartData.defaultFormatter.udpSocketOverflows.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_socket_overflows.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpSocketOverflows, "SocketOverflows",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_socket_overflows.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpSocketOverflows, "SocketOverflows",
                                 "OSWatcher UDP Socket Overflows", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpSocketOverflowsHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP Socket Overflows", "OSWg_udp_socket_overflows.jpg",
@@ -3533,8 +3534,8 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.udpBadChecksums.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_bad_header_checksums.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpBadChecksums, "BadHeaderChecksums",
+                    if (ChartData.defaultFormatter.udpBadHeaderChecksums.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_bad_header_checksums.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpBadHeaderChecksums, "BadHeaderChecksums",
                                 "OSWatcher UDP Bad Header Checksums", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpBadChecksumsHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP Bad Header Checksums", "OSWg_udp_bad_header_checksums.jpg", "", "#ebeb00");
@@ -3543,8 +3544,8 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.udpInErrors.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_inerror.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpInErrors, "InputErrors",
+                    if (ChartData.defaultFormatter.udpInputErrors.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_inerror.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpInputErrors, "InputErrors",
                                 "OSWatcher UDP In Errors", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpInErrorsHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP In Errors", "OSWg_udp_inerror.jpg", "", "#ebeb00");
@@ -3553,8 +3554,8 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.udpOutErrors.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_outerror.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.udpOutErrors, "OutputErrors",
+                    if (ChartData.defaultFormatter.udpOutputErrors.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_udp_outerror.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.udpOutputErrors, "OutputErrors",
                                 "OSWatcher UDP Out Errors", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (ChartData.defaultFormatter.udpOutErrorsHigh) {
                             GeometryUtil.writeHighlightedGraph(writer, "UDP Out Errors", "OSWg_udp_outerror.jpg", "", "#ebeb00");
@@ -3567,37 +3568,37 @@ public final class ReportGenerator {
                     writer.write("\n");
                     writer.write("\n\t\t\t\t\t\t<div id=\"nettcp\" class=\"tab-pane fade\">");
                     if (ChartData.defaultFormatter.tcpInSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpInSegs, "InSegs", "OSWatcher TCP In Segs",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpInSegs, "InSegs", "OSWatcher TCP In Segs",
                                 false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP In Segs", "OSWg_tcp_in_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpOutSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpOutSegs, "InSegs", "OSWatcher TCP Out Segs",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpOutSegs, "OutSegs", "OSWatcher TCP Out Segs",
                                 false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Out Segs", "OSWg_tcp_out_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpRetransSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpRetransSegs, "RetransSegs",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpRetransSegs, "RetransSegs",
                                 "OSWatcher TCP Retrans Segs", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Retrans Segs", "OSWg_tcp_retrans_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpConnResetsReceived.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_conn_resets_received_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpConnResetsReceived, "ConnResetsReceived",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_conn_resets_received_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpConnResetsReceived, "ConnResetsReceived",
                                 "OSWatcher TCP Conn Resets Received", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Conn Resets Received", "OSWg_tcp_conn_resets_received_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpResetsSent.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_resets_sent.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpResetsSent, "ResetsSent",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_resets_sent.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpResetsSent, "ResetsSent",
                                 "OSWatcher TCP Resets Sent", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Resets Sent", "OSWg_tcp_resets_sent.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpFailedConnAttempts.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_failed_conn_attempts.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpFailedConnAttempts, "FailedConnAttempts",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_failed_conn_attempts.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpFailedConnAttempts, "FailedConnAttempts",
                                 "OSWatcher TCP Failed Connection Attempts", false, true, data.width, data.height, generatedDir, flag,
                                 false, unix);
                         if (ChartData.defaultFormatter.tcpFailedConnHigh) {
@@ -3608,21 +3609,21 @@ public final class ReportGenerator {
                         }
                     }
 
-                    if (ChartData.defaultFormatter.tcpDupPackets.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_completely_dup_pckts.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpDupPackets, "CompletelyDupPckts",
+                    if (ChartData.defaultFormatter.tcpCompletelyDupPackets.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_completely_dup_pckts.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpCompletelyDupPackets, "CompletelyDupPckts",
                                 "OSWatcher TCP Completely Duplicate Packets", false, true, data.width, data.height, generatedDir, flag,
                                 false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Completely Duplicate Packets", "OSWg_tcp_completely_dup_pckts.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpRetransTimeouts.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_timeouts.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpRetransTimeouts, "RetransTimeouts",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_timeouts.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpRetransTimeouts, "RetransTimeouts",
                                 "OSWatcher TCP Retrans Timeouts", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Retrans Timeouts", "OSWg_tcp_retrans_timeouts.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.tcpRetransErrorRate.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retran_error_rate.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpRetransErrorRate, "RetranErrorRate",
+                    if (ChartData.defaultFormatter.tcpRetranErrorRate.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retran_error_rate.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpRetranErrorRate, "RetranErrorRate",
                                 "OSWatcher TCP Retrans Error Rate", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         if (!ChartData.defaultFormatter.tcpRetransHigh && !ChartData.defaultFormatter.tcpRetransCritical) {
                             GeometryUtil.writeGraph(writer, "TCP Retrans Error Rate", "OSWg_tcp_retran_error_rate.jpg", "");
@@ -3632,43 +3633,43 @@ public final class ReportGenerator {
                     }
 
                     if (ChartData.defaultFormatter.tcpInOrderSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_inorder_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpInOrderSegs, "InOrderSegs",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_inorder_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpInOrderSegs, "InOrderSegs",
                                 "OSWatcher TCP In Order Segs", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP In Order Segs", "OSWg_tcp_in_inorder_segs.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.tcpInUnorderSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_unorder_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpInUnorderSegs, "InUnOrderSegs",
+                    if (ChartData.defaultFormatter.tcpInUnOrderSegs.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_unorder_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpInUnOrderSegs, "InUnOrderSegs",
                                 "OSWatcher TCP In Unorder Segs", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP In Unorder Segs", "OSWg_tcp_in_unorder_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpInOrderBytes.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_inorder_bytes.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpInOrderBytes, "InOrderBytes",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_inorder_bytes.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpInOrderBytes, "InOrderBytes",
                                 "OSWatcher TCP In Order Bytes", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP In Order Bytes", "OSWg_tcp_in_inorder_bytes.jpg", "");
                     }
 
-                    if (ChartData.defaultFormatter.tcpInUnorderBytes.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_unorder_bytes.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpInUnorderBytes, "InUnOrderBytes",
+                    if (ChartData.defaultFormatter.tcpInUnOrderBytes.size() > 0) {
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_in_unorder_bytes.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpInUnOrderBytes, "InUnOrderBytes",
                                 "OSWatcher TCP In Unorder Bytes", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP In Unorder Bytes", "OSWg_tcp_in_unorder_bytes.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpOutDataSegs.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_data_segs.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpOutDataSegs, "OutDataSegs",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_data_segs.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpOutDataSegs, "OutDataSegs",
                                 "OSWatcher TCP Out Data Segs", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Out Data Segs", "OSWg_tcp_out_data_segs.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpOutDataBytes.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_data_bytes.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpOutDataBytes, "OutDataBytes",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_out_data_bytes.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpOutDataBytes, "OutDataBytes",
                                 "OSWatcher TCP Out Data Bytes", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Out Data Bytes", "OSWg_tcp_out_data_bytes.jpg", "");
                     }
 
                     if (ChartData.defaultFormatter.tcpRetransBytes.size() > 0) {
-                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_bytes.jpg", ChartData.defaultFormatter.entriesByKey, ChartData.defaultFormatter.tcpRetransBytes, "RetransBytes",
+                        GraphWriter.drawLineChart(data.chartStyle, "OSWg_tcp_retrans_bytes.jpg", ChartData.defaultFormatter.networkEntries, ChartData.defaultFormatter.tcpRetransBytes, "RetransBytes",
                                 "OSWatcher TCP Retrans Bytes", false, true, data.width, data.height, generatedDir, flag, false, unix);
                         GeometryUtil.writeGraph(writer, "TCP Retrans Bytes", "OSWg_tcp_retrans_bytes.jpg", "");
                     }

@@ -15,6 +15,7 @@ public final class SampleRecord {
     String osType;
     String source;
     String description;
+    String status;
 
     // Core OS metrics
     double cpuUser;
@@ -27,6 +28,8 @@ public final class SampleRecord {
     double ioRate;
     double netRate;
     double loadAverage;
+    double memorySwapDelta;
+    double rssPercentChange;
 
     private void reset() {
         label = "";

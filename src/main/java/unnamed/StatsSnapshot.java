@@ -35,7 +35,37 @@ public final class StatsSnapshot {
     boolean hasPagingStats;
     boolean hasTrapStats;
     boolean hasSnapshotStats;
-    public HashMap entriesByKey;
+    /**
+     * Findings of the network sections; each starts false and is raised by the import.
+     */
+    boolean linkErrors;
+    boolean ipErrors;
+    boolean udpErrors;
+    boolean tcpRetransHigh;
+    boolean tcpRetransWarn;
+    boolean tcpRetransSpike;
+    boolean tcpRetransCritical;
+    boolean ipFragmentsDroppedHigh;
+    boolean ipFragmentsDroppedAfterHigh;
+    boolean ipFragmentationRate1High;
+    boolean ipFragmentationRate2High;
+    boolean ipDiscardWarning;
+    boolean ipRouteWarning;
+    boolean ipBadChecksumHigh;
+    boolean ipInErrorsHigh;
+    boolean ipReasmFailsHigh;
+    boolean udpReceiveWarning;
+    boolean udpDroppedHigh;
+    boolean udpBroadcastDroppedHigh;
+    boolean udpSocketOverflowsHigh;
+    boolean udpBadChecksumsHigh;
+    boolean udpNoPortWarning;
+    boolean udpBufferWarning;
+    boolean udpOtherWarning;
+    boolean udpInErrorsHigh;
+    boolean udpOutErrorsHigh;
+    boolean tcpFailedConnHigh;
+    public HashMap links;
     public ArrayList networkEntries;
     public ArrayList udpOutDatagrams;
     public ArrayList udpInDatagrams;
@@ -109,7 +139,7 @@ public final class StatsSnapshot {
         hasPagingStats = false;
         hasTrapStats = false;
         hasSnapshotStats = false;
-        entriesByKey = new HashMap<>();
+        links = new HashMap<>();
         // These maps are created and thrown away without being stored, so they have no effect on
         // this object's state.
         new LinkedHashMap<>();

@@ -8,12 +8,20 @@ public final class SystemInfo {
     String osVersion;
     String hostName;
     String architecture;
+    String hugepagesTotal;
+    String hugepagesFree;
+    String hugepagesReserved;
+    String pageTables;
 
     private void reset() {
         osName = "?";
         osVersion = "?";
         hostName = "?";
         architecture = "?";
+        hugepagesTotal = "?";
+        hugepagesFree = "?";
+        hugepagesReserved = "?";
+        pageTables = "?";
     }
 
     public SystemInfo() {

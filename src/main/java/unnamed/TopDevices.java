@@ -4,22 +4,22 @@ import java.util.ArrayList;
 
 public final class TopDevices {
 	
-	public String begin = null;
-	public String end = null;
-	public String name = null;
-	public String path = null;
-	public String type = null;
+	public String firstDevice = null;
+	public String secondDevice = null;
+	public String thirdDevice = null;
+	public String fourthDevice = null;
+	public String fifthDevice = null;
 	
-	public ArrayList warnings = null;
-	public ArrayList errors = null;
-	public ArrayList samples = null;
-	public ArrayList lines = null;
-	public ArrayList entries = null;
+	public ArrayList firstSeries = null;
+	public ArrayList secondSeries = null;
+	public ArrayList thirdSeries = null;
+	public ArrayList fourthSeries = null;
+	public ArrayList fifthSeries = null;
 	
 	public int count = 0;
 	
 	private void reset() {
-		warnings = new ArrayList(); errors = new ArrayList(); samples = new ArrayList(); lines = new ArrayList(); entries = new ArrayList();
+		firstSeries = new ArrayList(); secondSeries = new ArrayList(); thirdSeries = new ArrayList(); fourthSeries = new ArrayList(); fifthSeries = new ArrayList();
 		new ArrayList();
 		new ArrayList();
 		new ArrayList();
