@@ -97,8 +97,7 @@ public final class Main {
             }
             TimeRange range = GeometryUtil.getTimeRange(file, unix, begin, end);
             if (!range.startFound || !range.endFound) {
-                System.out.println("The export covers " + bounds.firstTime + " to " + bounds.lastTime + ", not " + beginArg + " to " + endArg);
-                System.exit(1);
+                return "The export covers " + bounds.firstTime + " to " + bounds.lastTime + ", not " + beginArg + " to " + endArg;
             }
         }
         SystemStatsResult result = GeometryUtil.parseOsData(file, unix, begin, end);
