@@ -104,6 +104,7 @@ public final class GraphWriter {
                     max = Math.max(max, v);
                 }
             }
+            // No values give an axis from 0 to 1, equal values one from them to one above.
             if (min > max) {
                 min = 0;
             }
@@ -201,10 +202,10 @@ public final class GraphWriter {
 
     /**
      * Sets the labeler up for the dates of times on the axis from originX, span pixels wide: the
-     * finest field whose runs fit about one label per "00:00:00" width, with a step of runs from
-     * STEPS, becomes the first label row.
+     * finest field that changes over the samples and whose runs fit about one label per "00:00:00"
+     * width, with a step of runs from STEPS, becomes the first label row.
      */
-    private static void layoutTimeAxis(Graphics2D g, DateAxisLabeler labeler, ArrayList times, int originX,
+    static void layoutTimeAxis(Graphics2D g, DateAxisLabeler labeler, ArrayList times, int originX,
             int span, int top, int bottom, RenderStyle style) {
         int count = times.size();
         DateAxisModel model = new DateAxisModel();
@@ -243,12 +244,16 @@ public final class GraphWriter {
         search:
         for (int f = 0; f < fields.length; f++) {
             // A run is a stretch of samples with one value of the field, as layoutLabels counts it.
+            // A field that keeps one value over several samples (the seconds of samples taken on
+            // whole minutes) is not labelled.
             int runs = 1;
+            boolean varies = count == 1;
             calendar.setTime(model.dates[0]);
             int value = calendar.get(fields[f].calendarField);
             long start = calendar.getTimeInMillis();
             for (int i = 1; i < count; i++) {
                 calendar.setTime(model.dates[i]);
+                varies |= calendar.get(fields[f].calendarField) != value;
                 if (calendar.get(fields[f].calendarField) != value
                         || calendar.getTimeInMillis() - start > FieldDurations.millisOf(fields[f].calendarField)) {
                     runs++;
@@ -256,7 +261,7 @@ public final class GraphWriter {
                     start = calendar.getTimeInMillis();
                 }
             }
-            for (int k = 0; k < STEPS[f].length; k++) {
+            for (int k = 0; varies && k < STEPS[f].length; k++) {
                 if (runs <= maxLabels * STEPS[f][k]) {
                     fields[f].step = STEPS[f][k];
                     labeler.startIndex = f;
