@@ -9,7 +9,7 @@ import java.util.Map;
  * Writes the bodies of report Sections 7.1-7.4 on Linux from the findings and series in
  * ChartData.defaultFormatter. The IP, UDP and TCP bodies serve every platform.
  */
-public final class LinuxNetReport {
+public class LinuxNetReport {
 
     static void writeLinkFindings(FileWriter writer) throws IOException {
         Iterator links = ChartData.defaultFormatter.links.entrySet().iterator();

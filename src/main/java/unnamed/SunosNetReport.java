@@ -9,7 +9,7 @@ import java.util.Map;
  * Writes the bodies of report Sections 7.1-7.4 on SunOS: links report input errors, output
  * errors and collisions; the protocol bodies are those of LinuxNetReport.
  */
-public final class SunosNetReport {
+public class SunosNetReport extends LinuxNetReport {
 
     static void writeLinkFindings(FileWriter writer) throws IOException {
         Iterator links = ChartData.defaultFormatter.links.entrySet().iterator();
@@ -22,17 +22,5 @@ public final class SunosNetReport {
         if (ChartData.defaultFormatter.linkErrors) {
             writer.write("\nNetwork interface errors were observed. Check the input error rate (ierrs / ipkts) and the collision rate.");
         }
-    }
-
-    static void writeIpFindings(FileWriter writer) throws IOException {
-        LinuxNetReport.writeIpFindings(writer);
-    }
-
-    static void writeUdpFindings(FileWriter writer) throws IOException {
-        LinuxNetReport.writeUdpFindings(writer);
-    }
-
-    static void writeTcpFindings(FileWriter writer) throws IOException {
-        LinuxNetReport.writeTcpFindings(writer);
     }
 }
