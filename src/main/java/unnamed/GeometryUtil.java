@@ -1735,7 +1735,7 @@ public class GeometryUtil {
 	{
 		try
 		{
-			// Opens menu-container, which this method does not close, plus content, container and
+			// Opens menu-container, which writeFooter closes, plus content, container and
 			// row. writeSlowdownRows or writeNoSlowdowns closes the last three.
 			profile.write("\n    <div id=\"menu-container\">");
 	    	profile.write("\n        <div class=\"content homepage\" id=\"menu-1\">");
@@ -1906,7 +1906,8 @@ public class GeometryUtil {
 	{
 		try
 		{
-			// Closes body and html, so nothing may be written after this.
+			// Closes menu-container, body and html, so nothing may be written after this.
+			profile.write("\n    </div>");
 			profile.write("\n    <div id=\"templatemo_footer\">");
 			profile.write("\n        <div class=\"container\">");
 			profile.write("\n            <div class=\"row\">");

@@ -3042,11 +3042,11 @@ public final class ReportGenerator {
                                 serviceTop.fourthDevice, serviceTop.fifthDevice, serviceTitle, false, true, data.width, data.height, generatedDir, flag, false, unix);
                     }
 
-                    if (serviceTimeHigh) {
+                    if (serviceTop.count > 0 && serviceTimeHigh) {
                         GeometryUtil.writeHighlightedGraph(writer, "Service Time Top Devices", "OSWg_OS_IO_ST.jpg",
                                 "The average service time (in milliseconds) for I/O requests issued to the device. Await may be more accurate metric on Linux.",
                                 "red");
-                    } else {
+                    } else if (serviceTop.count > 0) {
                         GeometryUtil.writeGraph(writer, "Service Time Top Devices", "OSWg_OS_IO_ST.jpg",
                                 "The average service time (in milliseconds) for I/O requests issued to the device. Await may be more accurate metric on Linux.");
                     }
@@ -3098,11 +3098,11 @@ public final class ReportGenerator {
                                 busyTop.fourthDevice, busyTop.fifthDevice, busyTitle, false, true, data.width, data.height, generatedDir, flag, false, unix);
                     }
 
-                    if (diskBusyHigh) {
+                    if (busyTop.count > 0 && diskBusyHigh) {
                         GeometryUtil.writeHighlightedGraph(writer, "Percent Utilization Top Devices", "OSWg_OS_IO_PB.jpg",
                                 "Percentage of CPU time during which I/O requests were issued to the device (bandwidth utilization for the device). Device saturation occurs when this values is close to 100%. ",
                                 "red");
-                    } else {
+                    } else if (busyTop.count > 0) {
                         GeometryUtil.writeGraph(writer, "Percent Utilization Top Devices", "OSWg_OS_IO_PB.jpg",
                                 "Percentage of CPU time during which I/O requests were issued to the device (bandwidth utilization for the device). Device saturation occurs when this values is close to 100%. ");
                     }
@@ -3183,7 +3183,7 @@ public final class ReportGenerator {
                                 throughputTop.thirdDevice, throughputTop.fourthDevice, throughputTop.fifthDevice, throughputTitle, false, true, data.width, data.height, generatedDir, flag, false, unix);
                     }
 
-                    if (!data.title.equals("HP-UX")) {
+                    if (!data.title.equals("HP-UX") && throughputTop.count > 0) {
                         GeometryUtil.writeGraph(writer, "Throughput(TPS) Top Devices", "OSWg_OS_IO_TPS.jpg",
                                 "The sum of both reads and writes in bytes per second. Throughput is the most accurate metric to measure performance of storage arrays. ");
                     }
@@ -3226,8 +3226,8 @@ public final class ReportGenerator {
                         GeometryUtil.writeNetworkFindingsEnd(writer);
                     }
 
+                    writer.write("\n\t\t\t\t\t<div class=\"tab-content\" id=\"mytabs\">");
                     if (ChartData.defaultFormatter.links.size() > 0) {
-                        writer.write("\n\t\t\t\t\t<div class=\"tab-content\" id=\"mytabs\">");
                         writer.write("\n\t\t\t\t\t\t<div id=\"netint\" class=\"tab-pane fade in active\">");
                         while (linkIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) linkIterator.next();
