@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +52,14 @@ class StartTest {
     void dashboardIsTheDefault() throws Exception {
         assertEquals(0, start("", "-P", "d", SAMPLE), output);
         assertTrue(Files.exists(dir.resolve("analysis/d/dashboard/index.html")), output);
-        assertTrue(Files.exists(dir.resolve("analysis/d/dashboard/generated_files/OSWg_OS_Run_Queue.jpg")), output);
+        String page = Files.readString(dir.resolve("analysis/d/dashboard/index.html"));
+        assertEquals(page.split("<div").length, page.split("</div>").length, "every div is closed");
+        Matcher image = Pattern.compile("<img src=\"([^\"]+)\"").matcher(page);
+        int images = 0;
+        for (; image.find(); images++) {
+            assertTrue(Files.exists(dir.resolve("analysis/d/dashboard").resolve(image.group(1))), image.group(1));
+        }
+        assertTrue(images >= 16, page);
     }
 
     @Test
