@@ -23,7 +23,7 @@ public final class ShellUtil {
 
     /** The ChartData that the state below belongs to. Handing over a new one starts a new fill. */
     private static ChartData filled;
-    /** The smallest gap seen between two snapshots, taken as the interval while the start has set none. */
+    /** The smallest gap seen between two snapshots, taken as the snapshot interval. */
     private static int smallestGap;
     private static double waitIoSum;
     private static int waitIoCount;
@@ -368,20 +368,17 @@ public final class ShellUtil {
 
     /**
      * Registers the gap that ends at snapshot i as a slowdown when it is longer than the interval.
-     * Without an interval from the start, the smallest gap so far is the interval, and when a
-     * smaller one turns up every earlier gap is measured again.
+     * The start learns the interval only after the export is read, so the smallest gap so far is
+     * the interval, and when a smaller one turns up every earlier gap is measured again.
      */
     private static void findSlowdowns(int i, int gap) {
-        int interval = ChartData.instanceCount;
         int from = i;
-        if (interval <= 0) {
-            if (gap > 0 && (smallestGap == 0 || gap < smallestGap)) {
-                smallestGap = gap;
-                ChartData.globalRegistry.clear();
-                from = 1;
-            }
-            interval = smallestGap;
+        if (gap > 0 && (smallestGap == 0 || gap < smallestGap)) {
+            smallestGap = gap;
+            ChartData.globalRegistry.clear();
+            from = 1;
         }
+        int interval = smallestGap;
         int before = ChartData.globalRegistry.size();
         for (int j = from; j <= i; j++) {
             int secs = ((Double) chartData.heartbeat.get(j)).intValue();

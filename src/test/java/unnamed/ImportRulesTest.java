@@ -87,7 +87,7 @@ class ImportRulesTest {
         assertTrue(event.runQueueCrit && !event.runQueueWarn && !event.pageInHigh);
         assertTrue(((SlowdownEvent) ChartData.globalRegistry.get(3)).pageInHigh);
 
-        // Without an interval from the start, a shorter gap turning up later measures the earlier ones again.
+        // A shorter gap turning up later measures the earlier ones again.
         newFill();
         vmstat(0, "1", "0", "50", "5", "1", "0", "0");
         vmstat(10, "1", "0", "50", "5", "1", "0", "0");
