@@ -527,9 +527,9 @@ public final class DateAxisLabeler {
             LabelRow row = (LabelRow) labelRows.elementAt(ix);
             String entryText;
             if (row.entries.size() > 0 && !(entryText = ((LabelEntry) row.entries.elementAt(0)).text).equals("")) {
-                // An HOUR after MINUTE, or a MINUTE after SECOND, is written with the saved lower
-                // value as h:mm. If the hour text holds a suffix after a space, the minute is
-                // inserted before it.
+                // An HOUR after MINUTE is written with the saved lower value as h:mm, or as h:mm:ss
+                // after a MINUTE that followed SECOND. If the hour text holds a suffix after a
+                // space, the lower value is inserted before it.
                 if (prevName.equals("MINUTE") && row.fieldName.equals("HOUR")
                         || prevName.equals("SECOND") && row.fieldName.equals("MINUTE")) {
                     if (!skipHourLabels && !skipMinuteLabels) {
@@ -545,7 +545,12 @@ public final class DateAxisLabeler {
                         } else {
                             joined = entryText + separators.timeSeparator + minuteText;
                         }
-                        if (text.equals("")) {
+                        if (row.fieldName.equals("MINUTE")) {
+                            // The text so far is the SECOND row's value: minute and second go on
+                            // to the hour as mm:ss.
+                            minuteText = padTwoDigits(entryText) + separators.secondsSeparator + padTwoDigits(text);
+                            text = "";
+                        } else if (text.equals("")) {
                             text = joined;
                         } else {
                             text = text + " " + joined;
@@ -1101,7 +1106,7 @@ public final class DateAxisLabeler {
         int val2 = calendar.get(field);
         // A smaller second value is taken as a wrap into the next cycle, so a cycle length is
         // added first. Example: month 11 then month 1 gives 13 - 11 = 2. DAY_OF_MONTH always adds
-        // 31, regardless of the month's length. HOUR also adds 24, not 12.
+        // 31, regardless of the month's length.
         if (val2 < val) {
 	        switch (fieldR.calendarField) {
 	        case Calendar.MONTH:
@@ -1111,7 +1116,7 @@ public final class DateAxisLabeler {
 	        	val2 += 31;
 	        	break;
 	        case Calendar.HOUR:
-	        	val2 += 24;
+	        	val2 += 12;
 	        	break;
 	        case Calendar.HOUR_OF_DAY:
 	        	val2 += 24;
@@ -1315,6 +1320,7 @@ public final class DateAxisLabeler {
         calendar.setTime(data.dates[0]) ;
         // This seeds currentValue so that the first sample never counts as a change.
         rcycleField.currentValue = calendar.get(field);
+    	fitsInterval = true;
     	adjustStepFromPrevious();
 		if (!fitsInterval)
 			return ;
