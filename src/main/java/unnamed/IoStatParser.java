@@ -11,14 +11,10 @@ import java.util.StringTokenizer;
 
 public final class IoStatParser {
 	
-	/**
-	 * Shared by every call: keys are 0-based line indexes, so a later file overwrites the same
-	 * indexes and keeps entries past its own last line.
-	 */
-	private static Map results = new HashMap();
-	
 	// Reads the file directly (on any platform, whatever chown is) and parses the chart options of each line, keyed by line index.
 	public static Map parseFile(String pathname, boolean chown) {		
+		// Keys are 0-based line indexes; each call fills a map of its own.
+		Map results = new HashMap();
 		String[] lines_in = null;
 		String line;
 		ArrayList tokens = new ArrayList();
@@ -28,7 +24,7 @@ public final class IoStatParser {
 		} catch (IOException e) { 
 			System.out.println(new StringBuilder().append("Error. File not found. FileName = ").append(pathname).toString()); }
 		
-		// A read failure only prints a message and returns the shared map as it stands.
+		// A read failure only prints a message and returns the empty map.
 		if (lines_in == null) {
 			return results;
 		}

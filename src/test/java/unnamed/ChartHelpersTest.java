@@ -98,5 +98,9 @@ class ChartHelpersTest {
         assertTrue(second.visible);
         assertFalse(second.showGrid || second.logScale || second.stacked);
         assertNull(second.title);
+
+        // A shorter file keeps nothing of the first.
+        Files.writeString(file, "-7\n");
+        assertEquals(1, IoStatParser.parseFile(file.toString(), false).size());
     }
 }
