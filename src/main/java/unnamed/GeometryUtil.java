@@ -153,6 +153,8 @@ public class GeometryUtil {
 					catch (ParseException e)
 					{
 						System.out.println("An exception occured in parseChm on line " + null);
+						// A snapshot whose time does not parse is left out.
+						continue;
 					}
 					// Without a start range every snapshot counts and endRange is never read. With
 					// a start range, endRange must be non-null too.
@@ -472,6 +474,8 @@ public class GeometryUtil {
 					catch (ParseException e)
 					{
 						System.out.println("An exception occured in parseChm on line " + null);
+						// A snapshot whose time does not parse is left out.
+						continue;
 					}
 				    
 					if(firstDateFound == 1)
@@ -521,7 +525,7 @@ public class GeometryUtil {
 		result.endFound=endTimeFound;
 		// If the requested end is later than the last snapshot, endFound is cleared even though
 		// endDate was set.
-		if(endRange.after(date)){
+		if(date != null && endRange.after(date)){
 			result.endFound=false;
 		}
 		result.firstTime=firstTime;
@@ -532,9 +536,8 @@ public class GeometryUtil {
 	// Reads only the first and the last snapshot time of the file
 	public static TimeRange getSnapshotBounds(String strFile, boolean unix)
 	{
-		// A timestamp that fails to parse leaves the previous value in place, so lastTime is the
-		// last one that parsed. If the first one fails, firstTime stays null. With no timestamp
-		// lines, both fields stay null.
+		// A timestamp that fails to parse is skipped, so firstTime and lastTime are the first and
+		// the last one that parsed. With no such timestamp, both fields stay null.
 		String timeStamp2 = null;
 		int firstDateFound = 1;
 		String firstTime = null;
@@ -566,6 +569,8 @@ public class GeometryUtil {
 					catch (ParseException e)
 					{
 						System.out.println("An exception occured in parseChm on line " + null);
+						// A snapshot whose time does not parse is left out.
+						continue;
 					}
 				    
 					if(firstDateFound == 1)
@@ -2363,9 +2368,9 @@ public static double roundToDigits(double value, int digits)
   // result of 3.142. The float cast keeps only about 7 significant digits.
   double p = Math.pow(10.0D, digits + 1);
   int val = Math.round((float)(result * p));
-  // Math.round(float) saturates at Integer.MAX_VALUE for results too large for an int; the input
-  // is returned unchanged then.
-  if (val == Integer.MAX_VALUE) {
+  // Math.round(float) saturates at Integer.MAX_VALUE or MIN_VALUE for results outside the int
+  // range; the input is returned unchanged then.
+  if (val == Integer.MAX_VALUE || val == Integer.MIN_VALUE) {
     return result;
   }
   result = val / p;
@@ -2390,7 +2395,7 @@ public static int ceilDiv(int num, int denom)
 public static boolean isFractional(double value)
 {
   // True when the value has a part after the decimal point: 2.5 is true and -3.0 is false.
-  double remainder = value - (int)value;
+  double remainder = value % 1.0D;
   if (remainder != 0.0D) {
     return true;
   }
