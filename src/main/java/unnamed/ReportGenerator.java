@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -222,9 +224,8 @@ public final class ReportGenerator {
                 reportPath = analysisDir + "\\analysis.txt";
             }
 
-            try {
-                File reportFile = new File(reportPath);
-                FileWriter writer = new FileWriter(reportFile);
+            File reportFile = new File(reportPath);
+            try (FileWriter writer = new FileWriter(reportFile)) {
                 // Each ratio is a count of flagged snapshots divided by the total snapshot count.
                 // For example, 3 high plus 2 very-high samples out of 50 snapshots gives 0.1. When
                 // the denominator list is empty, double division gives NaN or Infinity instead of
@@ -844,6 +845,17 @@ public final class ReportGenerator {
 
                                 OSWGraphUtil.padLeft(variance, 3);
                                 ArrayList subsystems = new ArrayList();
+                                if (!(runQueueFlag + cpuFlag + sysFlag + processFlag).equals("0000")) {
+                                    subsystems.add("CPU");
+                                }
+
+                                if (!(scanFlag + swapFlag).equals("00")) {
+                                    subsystems.add("MEMORY");
+                                }
+
+                                if (!(busyFlag + serviceFlag + ioFlag).equals("000")) {
+                                    subsystems.add("I/O");
+                                }
 
                                 try {
                                     SimpleDateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss");
@@ -852,19 +864,17 @@ public final class ReportGenerator {
                                     System.out.println("Invalid date found in Section 2.1:");
                                 }
 
-                                // The subsystem list is never filled here, so the loop runs zero
-                                // times and only the closing "No identifiable processes" line can
-                                // be written.
+                                // One pass for each flagged subsystem, at most two.
                                 int subsystemCount = subsystems.size();
                                 if (subsystems.size() > 2) {
                                     subsystemCount = 2;
                                 }
 
                                 for (int n = 0; n < subsystemCount; n++) {
-                                    // Process lookups run only for events caused by busy processes
-                                    // or system-mode CPU. Exact snap-time matches are tried first,
-                                    // then matches on pid.
-                                    if (event.oracleBusy || event.rootBusy || event.sysWarn || event.sysCrit) {
+                                    // Process lookups run only in the CPU pass, for events caused by
+                                    // busy processes or system-mode CPU. Exact snap-time matches
+                                    // are tried first, then matches on pid.
+                                    if (subsystems.get(n).equals("CPU") && (event.oracleBusy || event.rootBusy || event.sysWarn || event.sysCrit)) {
                                         boolean firstMatch = true;
                                         for (int i = 0; i < data.renderers.size(); i++) {
                                             ProcessSample sample = (ProcessSample) data.renderers.get(i);
@@ -1502,7 +1512,7 @@ public final class ReportGenerator {
 
                     if (hugepagesFree - hugepagesReserved > 50000L) {
                         writer.write("\n");
-                        double unusedGb = ((hugepagesFree - hugepagesReserved) << 1) / 1024;
+                        double unusedGb = ((hugepagesFree - hugepagesReserved) << 1) / 1024.0;
                         writer.write("\nThere is (" + unusedGb + " GB of hugepages, which is not being uded. Please use script from MOS Note: 401749.1 ");
                         writer.write("\nto calculate number of hugepages required to accomadate total SGA of all the instances running on the server");
                     }
@@ -1661,9 +1671,9 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                     double busy = value;
-                    DecimalFormat twoPlaces = new DecimalFormat("#.##");
+                    DecimalFormat twoPlaces = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
                     // Rounds to two places through DecimalFormat, then parses the text back to a
-                    // double. Note that DecimalFormat follows the default locale.
+                    // double. The root locale's decimal point keeps the text parseable.
                     String busyText = OSWGraphUtil.padRight(Double.toString(Double.valueOf(twoPlaces.format(busy))), 12);
                     // Only devices busy above 0 that also have a throughput entry are listed;
                     // HP-UX rows leave out the throughput column.
@@ -1756,7 +1766,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                     double serviceTime = value;
-                    String serviceText = Double.toString(Double.valueOf(new DecimalFormat("#.##").format(serviceTime)));
+                    String serviceText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(serviceTime)));
                     if (serviceTime > 0.0) {
                         writer.write("\n" + device + "  " + serviceText);
                     }
@@ -1845,7 +1855,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                     double waitTime = value;
-                    String waitText = Double.toString(Double.valueOf(new DecimalFormat("#.##").format(waitTime)));
+                    String waitText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(waitTime)));
                     if (waitTime > 0.0) {
                         writer.write("\n" + device + "  " + waitText);
                     }
@@ -1917,7 +1927,7 @@ public final class ReportGenerator {
                         key.length();
                         String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                         double throughput = value;
-                        String throughputText = Double.toString(Double.valueOf(new DecimalFormat("#.##").format(throughput)));
+                        String throughputText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(throughput)));
                         if (throughput > 0.0) {
                             writer.write("\n" + device + "  " + throughputText);
                         }
@@ -2018,7 +2028,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                     double reads = value;
-                    String readsText = Double.toString(Double.valueOf(new DecimalFormat("#.##").format(reads)));
+                    String readsText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(reads)));
                     if (reads > 0.0) {
                         writer.write("\n" + device + "  " + readsText);
                     }
@@ -2041,7 +2051,7 @@ public final class ReportGenerator {
                         key.length();
                         String device = OSWGraphUtil.padRight(key, data.zoomLevel);
                         double writes = value;
-                        String writesText = Double.toString(Double.valueOf(new DecimalFormat("#.##").format(writes)));
+                        String writesText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(writes)));
                         if (writes > 0.0) {
                             writer.write("\n" + device + "  " + writesText);
                         }
@@ -2568,8 +2578,6 @@ public final class ReportGenerator {
                     writer.write("\nor there were no changes because analysis sample too small.");
                     writer.write("\n");
                 }
-
-                writer.close();
             } catch (IOException e) {
                 System.out.println("An Exception encountered when trying to create the analysis file. Check that the filename is a valid filename.");
                 writeFailed = true;
@@ -2662,9 +2670,8 @@ public final class ReportGenerator {
                 indexPath = analysisDir + "\\dashboard\\index.html";
             }
 
-            try {
-                File indexFile = new File(indexPath);
-                FileWriter writer = new FileWriter(indexFile);
+            File indexFile = new File(indexPath);
+            try (FileWriter writer = new FileWriter(indexFile)) {
                 GeometryUtil.writeHeader(writer, hasNfs);
                 // Button style follows the status string: green for OK, glowing danger for
                 // CRITICAL, glowing warning otherwise. The I/O and NET buttons also have a plain
@@ -3682,8 +3689,7 @@ public final class ReportGenerator {
                     GeometryUtil.writeNoNetworkData(writer);
                 }
 
-                // Every NFS mount writes to the same image file names, so each mount's charts
-                // overwrite the previous mount's images.
+                // Each NFS mount's image files are named after the mount.
                 if (hasNfs) {
                     GeometryUtil.writeNfsSectionStart(writer);
                     for (Iterator nfsIterator = data.idIndex.entrySet().iterator(); nfsIterator.hasNext();) {
@@ -3692,73 +3698,73 @@ public final class ReportGenerator {
                         NfsStats nfs = (NfsStats) entry.getValue();
                         if (nfs.appReads.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Read With read(2) Calls Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_App_Reads.jpg", data.nfsSnapTimes, nfs.appReads, key + "_AppReadsPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_App_Reads.jpg", data.nfsSnapTimes, nfs.appReads, key + "_AppReadsPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_App_Reads", "OSW_NFS_App_Reads.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_App_Reads", key + "_OSW_NFS_App_Reads.jpg",
                                     "The number of blocks (kilobytes, megabytes) read by applications using the NFS mounted filesystem with the read(2) system call. ");
                         }
 
                         if (nfs.appWrites.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Written With write(2) Calls Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_App_Writes.jpg", data.nfsSnapTimes, nfs.appWrites, key + "_AppWritesPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_App_Writes.jpg", data.nfsSnapTimes, nfs.appWrites, key + "_AppWritesPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_App_Writes", "OSW_NFS_App_Writes.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_App_Writes", key + "_OSW_NFS_App_Writes.jpg",
                                     "The number of blocks (kilobytes, megabytes) written by applications using the NFS mounted filesystem with the write(2) system call. ");
                         }
 
                         if (nfs.directReads.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Read From Files Opened With the O_DIRECT Flag Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Dir_Reads.jpg", data.nfsSnapTimes, nfs.directReads, key + "_DirReadsPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Dir_Reads.jpg", data.nfsSnapTimes, nfs.directReads, key + "_DirReadsPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Dir_Reads", "OSW_NFS_Dir_Reads.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Dir_Reads", key + "_OSW_NFS_Dir_Reads.jpg",
                                     "The number of blocks (kilobytes, megabytes) read from files opened with the O_DIRECT flag. O_Direct flag tells us the files were read via direct i/o ");
                         }
 
                         if (nfs.directWrites.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Written From Files Opened With the O_DIRECT Flag Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Dir_Writes.jpg", data.nfsSnapTimes, nfs.directWrites, key + "_DirWritesPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Dir_Writes.jpg", data.nfsSnapTimes, nfs.directWrites, key + "_DirWritesPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Dir_Writes", "OSW_NFS_Dir_Writes.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Dir_Writes", key + "_OSW_NFS_Dir_Writes.jpg",
                                     "The number of blocks (kilobytes, megabytes) written to files opened with the O_DIRECT flag. O_Direct flag tells us the files were written via direct i/o ");
                         }
 
                         if (nfs.serverReads.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Read By the NFS Client via an NFS READ Request Per Second.";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Svr_Reads.jpg", data.nfsSnapTimes, nfs.serverReads, key + "_SvrReadsPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Svr_Reads.jpg", data.nfsSnapTimes, nfs.serverReads, key + "_SvrReadsPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Svr_Reads", "OSW_NFS_Svr_Reads.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Svr_Reads", key + "_OSW_NFS_Svr_Reads.jpg",
                                     "The number blocks (kilobytes, megabytes) read from the NFS server by the NFS client via an NFS READ request.");
                         }
 
                         if (nfs.serverWrites.size() > 0) {
                             String title = "OSWatcher NFS: " + key + "   MBytes Written By the NFS Client via an NFS Write Request Per Second.";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Svr_Writes.jpg", data.nfsSnapTimes, nfs.serverWrites, key + "_SvrWritesPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Svr_Writes.jpg", data.nfsSnapTimes, nfs.serverWrites, key + "_SvrWritesPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Svr_Writes", "OSW_NFS_Svr_Writes.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Svr_Writes", key + "_OSW_NFS_Svr_Writes.jpg",
                                     "The number blocks (kilobytes, megabytes) written to the NFS server by the NFS client via an NFS WRITE request.");
                         }
 
                         if (nfs.ops.size() > 0) {
                             String title = "OSWatcher NFS: " + key + " Ops Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Ops.jpg", data.nfsSnapTimes, nfs.ops, key + "_OpsPerSecs", title, false, true, data.width,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Ops.jpg", data.nfsSnapTimes, nfs.ops, key + "_OpsPerSecs", title, false, true, data.width,
                                     data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Ops", "OSW_NFS_Ops.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Ops", key + "_OSW_NFS_Ops.jpg",
                                     "The number of operations per second issued to the filesystem.");
                         }
 
                         if (nfs.readOps.size() > 0) {
                             String title = "OSWatcher NFS: " + key + " Read Ops Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Read_Ops.jpg", data.nfsSnapTimes, nfs.readOps, key + "_ReadOpsPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Read_Ops.jpg", data.nfsSnapTimes, nfs.readOps, key + "_ReadOpsPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Read_Ops", "OSW_NFS_Read_Ops.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Read_Ops", key + "_OSW_NFS_Read_Ops.jpg",
                                     "The number of read operations per second issued to the filesystem.");
                         }
 
                         if (nfs.writeOps.size() > 0) {
                             String title = "OSWatcher NFS: " + key + " Write Ops Per Second";
-                            GraphWriter.drawChart(data.chartStyle, "OSW_NFS_Write_Ops.jpg", data.nfsSnapTimes, nfs.writeOps, key + "_WriteOpsPerSecs", title, false,
+                            GraphWriter.drawChart(data.chartStyle, key + "_OSW_NFS_Write_Ops.jpg", data.nfsSnapTimes, nfs.writeOps, key + "_WriteOpsPerSecs", title, false,
                                     true, data.width, data.height, generatedDir, flag, false, unix);
-                            GeometryUtil.writeGraph(writer, key + " NFS_Write_Ops", "OSW_NFS_Write_Ops.jpg",
+                            GeometryUtil.writeGraph(writer, key + " NFS_Write_Ops", key + "_OSW_NFS_Write_Ops.jpg",
                                     "The number of write operations per second issued to the filesystem.");
                         }
                     }
@@ -3769,7 +3775,6 @@ public final class ReportGenerator {
                 GeometryUtil.writeFooter(writer);
                 // Cleared after the last chart so the next run starts from a known state.
                 flag = false;
-                writer.close();
             } catch (IOException e) {
                 System.out.println("Exception encountered when trying to create new file under profile.");
                 return;

@@ -28,8 +28,10 @@ class StartTest {
 
     String output;
 
+    String language = "en";
+
     int start(String input, String... args) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-Duser.language=" + language,
                 "-cp", System.getProperty("java.class.path"), "unnamed.Main"));
         command.addAll(Arrays.asList(args));
         Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
@@ -46,6 +48,7 @@ class StartTest {
         assertTrue(report.contains("Hostname:            dbhost01"), report);
         assertTrue(report.contains("CPU COUNT:           4"), report);
         assertTrue(!Files.exists(dir.resolve("analysis/r/dashboard")));
+        assertTrue(report.contains("Checking for other suspicious processes..."), report);
     }
 
     @Test
@@ -77,6 +80,21 @@ class StartTest {
         assertNotEquals(0, start("", "-A", "-P", "x", "-B", "Jan", "01", "00:00:00", "2020", "-E", "Jan", "01", "00:00:05", "2020", SAMPLE));
         assertEquals(1, output.trim().split("\n").length, output);
         assertTrue(!Files.exists(dir.resolve("analysis/x")));
+        // A snapshot whose time does not parse is left out, here the first one.
+        Path export = dir.resolve("bad-time.txt");
+        Files.writeString(export, Files.readString(Path.of(SAMPLE)).replaceFirst("10\\.00\\.00", "xx.00.00"));
+        assertEquals(0, start("", "-A", "-P", "b", "-B", "Mar", "01", "10:00:05", "2024", "-E", "Mar", "01", "10:00:30", "2024", export.toString()), output);
+        report = Files.readString(dir.resolve("analysis/b/analysis.txt"));
+        assertTrue(report.contains("Archive Begin Time:  Mar 01 10:00:05 2024"), report);
+        assertTrue(report.contains("Snaps captured in archive                   4"), report);
+    }
+
+    @Test
+    void deviceFiguresAreWrittenUnderACommaLocale() throws Exception {
+        language = "de";
+        assertEquals(0, start("", "-A", "-P", "de", SAMPLE), output);
+        String report = Files.readString(dir.resolve("analysis/de/analysis.txt"));
+        assertTrue(report.contains("\nsda     21.68"), report);
     }
 
     @Test
