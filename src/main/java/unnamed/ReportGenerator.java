@@ -1546,11 +1546,11 @@ public final class ReportGenerator {
                     Map.Entry entry = (Map.Entry) beginIterator.next();
                     SampleRecord record = (SampleRecord) entry.getValue();
                     entry.getKey();
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     // Appends a "0" when the text does not end with two decimals, so 1.5 becomes
                     // "1.50". Values such as 1.234 are left as is.
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
@@ -1563,19 +1563,19 @@ public final class ReportGenerator {
                         paddedCpu = "      ";
                     }
 
-                    String mem = Double.toString(record.cpuSystem);
+                    String mem = Double.toString(record.memPercent);
                     if (mem.lastIndexOf(".") != mem.length() - 3) {
                         mem = mem + "0";
                     }
 
                     String paddedMem = OSWGraphUtil.padLeft(mem, 6);
-                    String idle = OSWGraphUtil.padLeft(String.valueOf((long) record.cpuIdle), 10);
-                    String free = OSWGraphUtil.padLeft(String.valueOf((long) record.memoryFree), 10);
+                    String rss = OSWGraphUtil.padLeft(String.valueOf((long) record.rss), 10);
+                    String vsz = OSWGraphUtil.padLeft(String.valueOf((long) record.vsz), 10);
                     if (data.title.equals("HP-UX")) {
                         paddedMem = "     ?";
                     }
 
-                    writer.write("\n" + record.timestamp + "  " + pid + "  " + user + "  " + paddedCpu + "  " + paddedMem + "  " + free + "  " + idle + "  " + command);
+                    writer.write("\n" + record.timestamp + "  " + pid + "  " + user + "  " + paddedCpu + "  " + paddedMem + "  " + vsz + "  " + rss + "  " + command);
                     if (beginShown == 5) {
                         beginDone = true;
                     }
@@ -1606,11 +1606,11 @@ public final class ReportGenerator {
                     Map.Entry entry = (Map.Entry) endIterator.next();
                     SampleRecord record = (SampleRecord) entry.getValue();
                     entry.getKey();
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
                         cpu = cpu + "0";
                     }
@@ -1620,19 +1620,19 @@ public final class ReportGenerator {
                         paddedCpu = "      ";
                     }
 
-                    String mem = Double.toString(record.cpuSystem);
+                    String mem = Double.toString(record.memPercent);
                     if (mem.lastIndexOf(".") != mem.length() - 3) {
                         mem = mem + "0";
                     }
 
                     String paddedMem = OSWGraphUtil.padLeft(mem, 6);
-                    String idle = OSWGraphUtil.padLeft(String.valueOf((long) record.cpuIdle), 10);
-                    String free = OSWGraphUtil.padLeft(String.valueOf((long) record.memoryFree), 10);
+                    String rss = OSWGraphUtil.padLeft(String.valueOf((long) record.rss), 10);
+                    String vsz = OSWGraphUtil.padLeft(String.valueOf((long) record.vsz), 10);
                     if (data.title.equals("HP-UX")) {
                         paddedMem = "     ?";
                     }
 
-                    writer.write("\n" + record.timestamp + "  " + pid + "  " + user + "  " + paddedCpu + "  " + paddedMem + "  " + free + "  " + idle + "  " + command);
+                    writer.write("\n" + record.timestamp + "  " + pid + "  " + user + "  " + paddedCpu + "  " + paddedMem + "  " + vsz + "  " + rss + "  " + command);
                     if (endShown == 5) {
                         endDone = true;
                     }
@@ -2239,13 +2239,13 @@ public final class ReportGenerator {
                 new SampleRecord();
                 for (int i = 0; i < data.overlays.size(); i++) {
                     SampleRecord record = (SampleRecord) data.overlays.get(i);
-                    if (record.osType != null) {
-                        String wchan = OSWGraphUtil.padLeft(record.source, 20);
-                        String cpu = OSWGraphUtil.padLeft(OSWGraphUtil.formatNumber(record.cpuUser), 10);
+                    if (record.command != null) {
+                        String wchan = OSWGraphUtil.padLeft(record.wchan, 20);
+                        String cpu = OSWGraphUtil.padLeft(OSWGraphUtil.formatNumber(record.cpuPercent), 10);
                         String status = OSWGraphUtil.padLeft(record.status, 8);
-                        String pid = OSWGraphUtil.padLeft(record.label, 10);
-                        String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                        String command = OSWGraphUtil.padRight(record.osType, 40);
+                        String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                        String user = OSWGraphUtil.padLeft(record.user, 10);
+                        String command = OSWGraphUtil.padRight(record.command, 40);
                         if (!record.timestamp.equals(previousSnap)) {
                             writer.write("\n");
                         }
@@ -2338,11 +2338,11 @@ public final class ReportGenerator {
                         vszShown++;
                     }
 
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
                         cpu = cpu + "0";
                     }
@@ -2352,13 +2352,13 @@ public final class ReportGenerator {
                         paddedCpu = "      ";
                     }
 
-                    String mem = Double.toString(record.cpuSystem);
+                    String mem = Double.toString(record.memPercent);
                     if (mem.lastIndexOf(".") != mem.length() - 3) {
                         mem = mem + "0";
                     }
 
                     String paddedMem = OSWGraphUtil.padLeft(mem, 6);
-                    double percentChange = record.loadAverage;
+                    double percentChange = record.vszPercentChange;
                     String change = Double.toString(percentChange);
                     // Cuts the percent change to two decimals after padding. For example, 3.5
                     // becomes "3.50", and 3.4567 becomes "3.45"; positive values get a "+".
@@ -2373,15 +2373,15 @@ public final class ReportGenerator {
                     }
 
                     String paddedPercent = OSWGraphUtil.padLeft(percentText, 6);
-                    long delta = (long) record.netRate;
+                    long delta = (long) record.vszDelta;
                     String deltaText = String.valueOf(delta);
                     if (delta > 0L) {
                         deltaText = "+" + deltaText;
                     }
 
                     String paddedDelta = OSWGraphUtil.padLeft(deltaText, 10);
-                    OSWGraphUtil.padLeft(String.valueOf((long) record.cpuIdle), 10);
-                    String size = OSWGraphUtil.padLeft(String.valueOf((long) record.memoryFree), 10);
+                    OSWGraphUtil.padLeft(String.valueOf((long) record.rss), 10);
+                    String size = OSWGraphUtil.padLeft(String.valueOf((long) record.vsz), 10);
                     // lastSnap carries over from Section 8.3, so the first record here is compared
                     // with that section's last timestamp.
                     if (!record.timestamp.equals(lastSnap)) {
@@ -2430,11 +2430,11 @@ public final class ReportGenerator {
                         rssShown++;
                     }
 
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
                         cpu = cpu + "0";
                     }
@@ -2444,7 +2444,7 @@ public final class ReportGenerator {
                         paddedCpu = "      ";
                     }
 
-                    String mem = Double.toString(record.cpuSystem);
+                    String mem = Double.toString(record.memPercent);
                     if (mem.lastIndexOf(".") != mem.length() - 3) {
                         mem = mem + "0";
                     }
@@ -2463,15 +2463,15 @@ public final class ReportGenerator {
                     }
 
                     String paddedPercent = OSWGraphUtil.padLeft(percentText, 6);
-                    long delta = (long) record.memorySwapDelta;
+                    long delta = (long) record.rssDelta;
                     String deltaText = String.valueOf(delta);
                     if (delta > 0L) {
                         deltaText = "+" + deltaText;
                     }
 
                     String paddedDelta = OSWGraphUtil.padLeft(deltaText, 10);
-                    String size = OSWGraphUtil.padLeft(String.valueOf((long) record.cpuIdle), 10);
-                    OSWGraphUtil.padLeft(String.valueOf((long) record.memoryFree), 10);
+                    String size = OSWGraphUtil.padLeft(String.valueOf((long) record.rss), 10);
+                    OSWGraphUtil.padLeft(String.valueOf((long) record.vsz), 10);
                     if (!record.timestamp.equals(lastSnap)) {
                         writer.write("\n");
                         rssShown = 0;
@@ -2507,11 +2507,11 @@ public final class ReportGenerator {
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
                 for (int i = 0; i < ChartData.retryQueue.size(); i++) {
                     SampleRecord record = (SampleRecord) ChartData.retryQueue.get(i);
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
                         cpu = cpu + "0";
                     }
@@ -2549,11 +2549,11 @@ public final class ReportGenerator {
                 new SampleRecord();
                 for (int i = 0; i < ChartData.deadLetters.size(); i++) {
                     SampleRecord record = (SampleRecord) ChartData.deadLetters.get(i);
-                    String pid = OSWGraphUtil.padLeft(record.label, 10);
-                    OSWGraphUtil.padLeft(record.hostName, 10);
-                    String user = OSWGraphUtil.padLeft(record.hostName, 10);
-                    String command = OSWGraphUtil.padRight(record.osType, 40);
-                    String cpu = Double.toString(record.cpuUser);
+                    String pid = OSWGraphUtil.padLeft(record.pid, 10);
+                    OSWGraphUtil.padLeft(record.user, 10);
+                    String user = OSWGraphUtil.padLeft(record.user, 10);
+                    String command = OSWGraphUtil.padRight(record.command, 40);
+                    String cpu = Double.toString(record.cpuPercent);
                     if (cpu.lastIndexOf(".") != cpu.length() - 3) {
                         cpu = cpu + "0";
                     }

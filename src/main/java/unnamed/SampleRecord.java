@@ -3,52 +3,52 @@ package unnamed;
 import java.util.Date;
 
 /**
- * A single sample with its descriptive strings and metric values.
+ * One process row of a ps snapshot, with its growth since the snapshot before.
  */
 public final class SampleRecord {
     /**
      * timestamp is not touched by reset and stays null until it is assigned.
      */
     Date timestamp;
-    String label;
-    String hostName;
-    String osType;
-    String source;
+    String pid;
+    String user;
+    String command;
+    String wchan;
     String description;
     String status;
 
-    // Core OS metrics
-    double cpuUser;
-    double cpuSystem;
-    double cpuIdle;
-    double memoryFree;
+    // ps columns
+    double cpuPercent;
+    double memPercent;
+    double rss;
+    double vsz;
     double memorySwap;
 
-    // Activity indicators
+    // Growth since the previous snapshot
     double ioRate;
-    double netRate;
-    double loadAverage;
-    double memorySwapDelta;
+    double vszDelta;
+    double vszPercentChange;
+    double rssDelta;
     double rssPercentChange;
 
     private void reset() {
-        label = "";
-        hostName = "";
-        osType = "";
-        source = "";
+        pid = "";
+        user = "";
+        command = "";
+        wchan = "";
         description = "";
 
-        // Core metrics
-        cpuUser = 0.0;
-        cpuSystem = 0.0;
-        cpuIdle = 0.0;
-        memoryFree = 0.0;
+        // ps columns
+        cpuPercent = 0.0;
+        memPercent = 0.0;
+        rss = 0.0;
+        vsz = 0.0;
         memorySwap = 0.0;
 
-        // Activity
+        // Growth
         ioRate = 0.0;
-        netRate = 0.0;
-        loadAverage = 0.0;
+        vszDelta = 0.0;
+        vszPercentChange = 0.0;
     }
 
     public SampleRecord() {

@@ -236,18 +236,18 @@ public final class ShellUtil {
         }
         SampleRecord record = new SampleRecord();
         record.timestamp = processDate;
-        record.label = pid;
+        record.pid = pid;
         record.status = cell(columns, row, "S");
         if (cell(columns, row, "USER") != null) {
-            record.hostName = cell(columns, row, "USER");
+            record.user = cell(columns, row, "USER");
         }
         if (cell(columns, row, "WCHAN") != null) {
-            record.source = cell(columns, row, "WCHAN");
+            record.wchan = cell(columns, row, "WCHAN");
         }
-        record.cpuUser = number(cell(columns, row, "%CPU"));
-        record.cpuSystem = number(cell(columns, row, "%MEM"));
-        record.memoryFree = number(cell(columns, row, "VSZ"));
-        record.cpuIdle = number(cell(columns, row, "RSS"));
+        record.cpuPercent = number(cell(columns, row, "%CPU"));
+        record.memPercent = number(cell(columns, row, "%MEM"));
+        record.vsz = number(cell(columns, row, "VSZ"));
+        record.rss = number(cell(columns, row, "RSS"));
         processes.put(pid, record);
         if (record.status != null && record.status.length() > 0 && "DTW".indexOf(record.status.charAt(0)) >= 0) {
             chartData.overlays.add(record);
@@ -264,14 +264,14 @@ public final class ShellUtil {
             return;
         }
         exiting.remove(pid);
-        if (record.memoryFree > before.memoryFree) {
-            record.netRate = record.memoryFree - before.memoryFree;
-            record.loadAverage = record.netRate / before.memoryFree * 100;
+        if (record.vsz > before.vsz) {
+            record.vszDelta = record.vsz - before.vsz;
+            record.vszPercentChange = record.vszDelta / before.vsz * 100;
             ChartData.finishedTasks.add(record);
         }
-        if (record.cpuIdle > before.cpuIdle) {
-            record.memorySwapDelta = record.cpuIdle - before.cpuIdle;
-            record.rssPercentChange = record.memorySwapDelta / before.cpuIdle * 100;
+        if (record.rss > before.rss) {
+            record.rssDelta = record.rss - before.rss;
+            record.rssPercentChange = record.rssDelta / before.rss * 100;
             ChartData.workers.add(record);
         }
     }
@@ -423,17 +423,17 @@ public final class ShellUtil {
 
     /** Section 8.3: a process using cpu while the system idle cpu is below 30%. */
     private static void busyProcess(SampleRecord record, double idle) {
-        if (idle >= 30 || record.cpuUser <= 0) {
+        if (idle >= 30 || record.cpuPercent <= 0) {
             return;
         }
         ProcessSample sample = new ProcessSample();
         sample.timestamp = record.timestamp;
-        sample.pidText = record.label;
-        sample.pid = Integer.parseInt(record.label);
-        sample.user = record.hostName;
+        sample.pidText = record.pid;
+        sample.pid = Integer.parseInt(record.pid);
+        sample.user = record.user;
         sample.status = record.status;
-        sample.command = record.osType;
-        sample.cpuPercent = record.cpuUser;
+        sample.command = record.command;
+        sample.cpuPercent = record.cpuPercent;
         sample.idleCpu = idle;
         ChartData.pendingTasks.add(sample);
     }
@@ -445,17 +445,17 @@ public final class ShellUtil {
             SampleRecord last = (SampleRecord) it.next();
             SampleRecord gone = new SampleRecord();
             gone.timestamp = processDate;
-            gone.label = last.label;
-            gone.hostName = last.hostName;
-            gone.osType = last.osType;
-            gone.cpuUser = last.cpuUser;
+            gone.pid = last.pid;
+            gone.user = last.user;
+            gone.command = last.command;
+            gone.cpuPercent = last.cpuPercent;
             exits.add(gone);
         }
         // The report prints the first ten changes of each snapshot, so the largest come first.
         Collections.sort(ChartData.finishedTasks.subList(vszStart, ChartData.finishedTasks.size()),
-                (a, b) -> Double.compare(((SampleRecord) b).netRate, ((SampleRecord) a).netRate));
+                (a, b) -> Double.compare(((SampleRecord) b).vszDelta, ((SampleRecord) a).vszDelta));
         Collections.sort(ChartData.workers.subList(rssStart, ChartData.workers.size()),
-                (a, b) -> Double.compare(((SampleRecord) b).memorySwapDelta, ((SampleRecord) a).memorySwapDelta));
+                (a, b) -> Double.compare(((SampleRecord) b).rssDelta, ((SampleRecord) a).rssDelta));
         ChartData.globalLookup = byMemory(processes);
         if (previous == null) {
             ChartData.globalCounters = byMemory(processes);
@@ -465,10 +465,10 @@ public final class ShellUtil {
     /** The records of a snapshot by resident memory, largest first, keyed by pid. */
     private static LinkedHashMap byMemory(LinkedHashMap snapshot) {
         ArrayList records = new ArrayList(snapshot.values());
-        Collections.sort(records, (a, b) -> Double.compare(((SampleRecord) b).cpuIdle, ((SampleRecord) a).cpuIdle));
+        Collections.sort(records, (a, b) -> Double.compare(((SampleRecord) b).rss, ((SampleRecord) a).rss));
         LinkedHashMap sorted = new LinkedHashMap();
         for (int i = 0; i < records.size(); i++) {
-            sorted.put(((SampleRecord) records.get(i)).label, records.get(i));
+            sorted.put(((SampleRecord) records.get(i)).pid, records.get(i));
         }
         return sorted;
     }

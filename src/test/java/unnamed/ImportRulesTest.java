@@ -138,7 +138,7 @@ class ImportRulesTest {
         assertEquals(List.of("4321"), labels(ChartData.deadLetters));
         assertEquals(data.xValues.get(3), ((SampleRecord) ChartData.deadLetters.get(0)).timestamp);
         assertEquals(List.of("5678", "5678", "9012"), labels(ChartData.finishedTasks));
-        assertEquals(102200.0, ((SampleRecord) ChartData.finishedTasks.get(1)).netRate);
+        assertEquals(102200.0, ((SampleRecord) ChartData.finishedTasks.get(1)).vszDelta);
         assertEquals(List.of("5678", "1234", "4321"), new ArrayList(ChartData.globalCounters.keySet()));
         assertEquals(List.of("5678", "1234", "9012"), new ArrayList(ChartData.globalLookup.keySet()));
         assertEquals(list(3), new ArrayList(ChartData.orderedRegistry.keySet()));
@@ -147,7 +147,7 @@ class ImportRulesTest {
     static List<String> labels(ArrayList records) {
         List<String> pids = new ArrayList<>();
         for (Object record : records) {
-            pids.add(((SampleRecord) record).label);
+            pids.add(((SampleRecord) record).pid);
         }
         return pids;
     }
