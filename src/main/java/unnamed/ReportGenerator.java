@@ -230,26 +230,26 @@ public final class ReportGenerator {
                 // For example, 3 high plus 2 very-high samples out of 50 snapshots gives 0.1. When
                 // the denominator list is empty, double division gives NaN or Infinity instead of
                 // throwing.
-                double runQueueHighRatio = (double) (data.dataRows.size() + data.dataColumns.size()) / data.editHistory.size();
-                double runQueueVeryHighRatio = (double) data.dataColumns.size() / data.editHistory.size();
-                double runQueueSpanRatio = (double) data.seriesList.size() / data.editHistory.size();
-                double waitIoHighRatio = (double) (data.buffers.size() + data.histories.size()) / data.editHistory.size();
-                double waitIoVeryHighRatio = (double) data.histories.size() / data.editHistory.size();
-                double waitIoSpanRatio = (double) data.selections.size() / data.editHistory.size();
+                double runQueueHighRatio = (double) (data.runQueueHigh.size() + data.runQueueVeryHigh.size()) / data.editHistory.size();
+                double runQueueVeryHighRatio = (double) data.runQueueVeryHigh.size() / data.editHistory.size();
+                double runQueueSpanRatio = (double) data.runQueueSpans.size() / data.editHistory.size();
+                double waitIoHighRatio = (double) (data.waitIoHigh.size() + data.waitIoVeryHigh.size()) / data.editHistory.size();
+                double waitIoVeryHighRatio = (double) data.waitIoVeryHigh.size() / data.editHistory.size();
+                double waitIoSpanRatio = (double) data.waitIoSpans.size() / data.editHistory.size();
                 // CPU busy ratios use the idle series size as the denominator; system-mode ratios
                 // use the system series size.
-                double cpuBusyHighRatio = (double) (data.groupList.size() + data.filters.size()) / data.annotations.size();
-                double cpuBusyVeryHighRatio = (double) data.filters.size() / data.annotations.size();
-                double cpuBusySpanRatio = (double) data.sortKeys.size() / data.annotations.size();
-                double cpuSysHighRatio = (double) (data.undoItems.size() + data.redoItems.size()) / data.ticks.size();
-                double cpuSysVeryHighRatio = (double) data.redoItems.size() / data.ticks.size();
-                double cpuSysSpanRatio = (double) data.listeners.size() / data.ticks.size();
+                double cpuBusyHighRatio = (double) (data.cpuBusyHigh.size() + data.cpuBusyVeryHigh.size()) / data.annotations.size();
+                double cpuBusyVeryHighRatio = (double) data.cpuBusyVeryHigh.size() / data.annotations.size();
+                double cpuBusySpanRatio = (double) data.cpuBusySpans.size() / data.annotations.size();
+                double cpuSysHighRatio = (double) (data.cpuSysHigh.size() + data.cpuSysVeryHigh.size()) / data.ticks.size();
+                double cpuSysVeryHighRatio = (double) data.cpuSysVeryHigh.size() / data.ticks.size();
+                double cpuSysSpanRatio = (double) data.cpuSysSpans.size() / data.ticks.size();
                 double swapQueueRatio = 0.0;
                 double swapQueueSpanRatio = 0.0;
                 // Swap queue ratios stay 0 unless at least one swap-queue sample was flagged.
-                if (data.clips.size() > 0) {
-                    swapQueueRatio = (double) data.clips.size() / data.editHistory.size();
-                    swapQueueSpanRatio = (double) data.transforms.size() / data.editHistory.size();
+                if (data.swapQueueHigh.size() > 0) {
+                    swapQueueRatio = (double) data.swapQueueHigh.size() / data.editHistory.size();
+                    swapQueueSpanRatio = (double) data.swapQueueSpans.size() / data.editHistory.size();
                 }
 
                 double scanRateHighRatio = 0.0;
@@ -258,9 +258,9 @@ public final class ReportGenerator {
                 // Scan rate ratios are computed only when scan rate data exists, so platforms
                 // without it report 0.
                 if (data.bars.size() > 0) {
-                    scanRateHighRatio = (double) (data.queues.size() + data.events.size()) / data.editHistory.size();
-                    scanRateVeryHighRatio = (double) data.events.size() / data.editHistory.size();
-                    scanRateSpanRatio = (double) data.masks.size() / data.editHistory.size();
+                    scanRateHighRatio = (double) (data.scanRateHigh.size() + data.scanRateVeryHigh.size()) / data.editHistory.size();
+                    scanRateVeryHighRatio = (double) data.scanRateVeryHigh.size() / data.editHistory.size();
+                    scanRateSpanRatio = (double) data.scanRateSpans.size() / data.editHistory.size();
                 }
 
                 double pageInHighRatio = 0.0;
@@ -270,17 +270,17 @@ public final class ReportGenerator {
                 // Page-in ratios are computed only when page-in data exists; page-out ratios
                 // likewise depend on page-out data.
                 if (data.lines.size() > 0) {
-                    pageInHighRatio = (double) (data.pageInSpikes.size() + data.cache.size()) / data.editHistory.size();
-                    data.cache.size();
+                    pageInHighRatio = (double) (data.pageInSpikes.size() + data.pageInVeryHigh.size()) / data.editHistory.size();
+                    data.pageInVeryHigh.size();
                     data.editHistory.size();
-                    pageInSpanRatio = (double) data.stack.size() / data.editHistory.size();
+                    pageInSpanRatio = (double) data.pageInSpans.size() / data.editHistory.size();
                 }
 
                 if (data.areas.size() > 0) {
-                    pageOutHighRatio = (double) (data.options.size() + data.presets.size()) / data.editHistory.size();
-                    data.presets.size();
+                    pageOutHighRatio = (double) (data.pageOutHigh.size() + data.pageOutVeryHigh.size()) / data.editHistory.size();
+                    data.pageOutVeryHigh.size();
                     data.editHistory.size();
-                    pageOutSpanRatio = (double) data.templates.size() / data.editHistory.size();
+                    pageOutSpanRatio = (double) data.pageOutSpans.size() / data.editHistory.size();
                 }
 
                 // A run queue ratio above 0.2 gives WARNING; later checks can raise CPU to
@@ -290,14 +290,14 @@ public final class ReportGenerator {
                     runQueueHigh = true;
                 }
 
-                if (data.groupList.size() > 0) {
+                if (data.cpuBusyHigh.size() > 0) {
                     cpuStatus = "WARNING";
                     cpuBusyHigh = true;
                 }
 
                 // System-mode CPU is CRITICAL when over 10% of samples are high or more than 3
                 // samples are very high.
-                if (cpuSysHighRatio > 0.1 || data.redoItems.size() > 3) {
+                if (cpuSysHighRatio > 0.1 || data.cpuSysVeryHigh.size() > 3) {
                     cpuStatus = "CRITICAL";
                     cpuSysHigh = true;
                 }
@@ -309,7 +309,7 @@ public final class ReportGenerator {
 
                 // More than one very-high run queue sample counts as spikes and makes CPU
                 // CRITICAL.
-                if (data.dataColumns.size() > 1) {
+                if (data.runQueueVeryHigh.size() > 1) {
                     cpuStatus = "CRITICAL";
                     runQueueSpikes = true;
                 }
@@ -317,7 +317,7 @@ public final class ReportGenerator {
                 // On SunOS, page-in and page-out do not affect memory status; scan rate and swap
                 // queue decide it there.
                 if (!data.title.equals("SunOS")) {
-                    if (data.cache.size() > 0) {
+                    if (data.pageInVeryHigh.size() > 0) {
                         memoryStatus = "WARNING";
                         pageInHigh = true;
                     }
@@ -327,18 +327,18 @@ public final class ReportGenerator {
                         pageInHigh = true;
                     }
 
-                    if (data.options.size() > 0) {
+                    if (data.pageOutHigh.size() > 0) {
                         memoryStatus = "CRITICAL";
                         pageOutHigh = true;
                     }
                 }
 
-                if (data.clips.size() > 0) {
+                if (data.swapQueueHigh.size() > 0) {
                     memoryStatus = "CRITICAL";
                     swapQueueHigh = true;
                 }
 
-                if (data.queues.size() > 0) {
+                if (data.scanRateHigh.size() > 0) {
                     memoryStatus = "CRITICAL";
                     scanRateHigh = true;
                 }
@@ -1172,24 +1172,24 @@ public final class ReportGenerator {
                 // "12.5".
                 DecimalFormat format = new DecimalFormat("#.##");
                 writer.write("\nSnaps captured in archive              " + OSWGraphUtil.padLeft(snapCount, 6) + "   100.00");
-                String count = OSWGraphUtil.padLeft(Integer.toString(data.dataRows.size() + data.dataColumns.size()), 6);
+                String count = OSWGraphUtil.padLeft(Integer.toString(data.runQueueHigh.size() + data.runQueueVeryHigh.size()), 6);
                 String percent = OSWGraphUtil.padLeft(format.format(runQueueHighRatio * 100.0), 6);
                 writer.write("\nHigh (>3)                              " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.dataColumns.size()), 6);
+                count = OSWGraphUtil.padLeft(Integer.toString(data.runQueueVeryHigh.size()), 6);
                 percent = OSWGraphUtil.padLeft(format.format(runQueueVeryHighRatio * 100.0), 6);
                 writer.write("\nVery High (>6)                         " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.seriesList.size()), 6);
+                count = OSWGraphUtil.padLeft(Integer.toString(data.runQueueSpans.size()), 6);
                 percent = OSWGraphUtil.padLeft(format.format(runQueueSpanRatio * 100.0), 6);
                 writer.write("\nHigh spanning multiple snaps           " + count + "   " + percent);
-                if (data.dataColumns.size() > 0) {
+                if (data.runQueueVeryHigh.size() > 0) {
                     writer.write("\n");
                     writer.write("\nThe following snaps recorded very high run queue values:");
                     writer.write("\nSnapTime                      Value   Value/#CPU");
                     writer.write("\n------------------------------------------------");
-                    for (int i = 0; i < data.dataColumns.size(); i++) {
+                    for (int i = 0; i < data.runQueueVeryHigh.size(); i++) {
                         // Each entry is an index into the snapshot lists; it picks the time and
                         // the run queue value of that snapshot.
-                        int index = (Integer) data.dataColumns.get(i);
+                        int index = (Integer) data.runQueueVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.editHistory.get(index)).intValue();
                         String paddedValue = OSWGraphUtil.padLeft(Integer.toString(value), 5);
@@ -1218,22 +1218,22 @@ public final class ReportGenerator {
                 writer.write("\n                                       NUMBER  PERCENT");
                 writer.write("\n------------------------------------------------------");
                 writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                count = OSWGraphUtil.padLeft(Integer.toString(data.groupList.size() + data.filters.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuBusyHigh.size() + data.cpuBusyVeryHigh.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuBusyHighRatio * 100.0), 6);
                 writer.write("\nHigh (>95%)                               " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.filters.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuBusyVeryHigh.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuBusyVeryHighRatio * 100.0), 6);
                 writer.write("\nVery High (100%)                          " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.sortKeys.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuBusySpans.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuBusySpanRatio * 100.0), 6);
                 writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                 writer.write("\n");
-                if (data.filters.size() > 0) {
+                if (data.cpuBusyVeryHigh.size() > 0) {
                     writer.write("\nCPU UTILIZATION: The following snaps recorded cpu utilization of 100% busy:");
                     writer.write("\nSnapTime                      ");
                     writer.write("\n------------------------------");
-                    for (int i = 0; i < data.filters.size(); i++) {
-                        int index = (Integer) data.filters.get(i);
+                    for (int i = 0; i < data.cpuBusyVeryHigh.size(); i++) {
+                        int index = (Integer) data.cpuBusyVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         writer.write("\n" + snapTime);
                     }
@@ -1251,22 +1251,22 @@ public final class ReportGenerator {
                 writer.write("\n#");
                 writer.write("\n                                       NUMBER  PERCENT");
                 writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                count = OSWGraphUtil.padLeft(Integer.toString(data.undoItems.size() + data.redoItems.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuSysHigh.size() + data.cpuSysVeryHigh.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuSysHighRatio * 100.0), 6);
                 writer.write("\nHigh (>30%)                               " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.redoItems.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuSysVeryHigh.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuSysVeryHighRatio * 100.0), 6);
                 writer.write("\nVery High (50%)                           " + count + "   " + percent);
-                count = OSWGraphUtil.padLeft(Integer.toString(data.listeners.size()), snapCount.length());
+                count = OSWGraphUtil.padLeft(Integer.toString(data.cpuSysSpans.size()), snapCount.length());
                 percent = OSWGraphUtil.padLeft(format.format(cpuSysSpanRatio * 100.0), 6);
                 writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                 writer.write("\n");
-                if (data.redoItems.size() > 0) {
+                if (data.cpuSysVeryHigh.size() > 0) {
                     writer.write("\nCPU UTILIZATION: The following snaps recorded very high percent sys cpu utilization:");
                     writer.write("\nSnapTime                      Percent");
                     writer.write("\n-----------------------------------");
-                    for (int i = 0; i < data.redoItems.size(); i++) {
-                        int index = (Integer) data.redoItems.get(i);
+                    for (int i = 0; i < data.cpuSysVeryHigh.size(); i++) {
+                        int index = (Integer) data.cpuSysVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.ticks.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
@@ -1322,21 +1322,21 @@ public final class ReportGenerator {
                     writer.write("\n                                       NUMBER  PERCENT");
                     writer.write("\n------------------------------------------------------");
                     writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.clips.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.swapQueueHigh.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(swapQueueRatio * 100.0), 6);
                     writer.write("\nHigh (>0%)                                " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.transforms.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.swapQueueSpans.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(swapQueueSpanRatio * 100.0), 6);
                     writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                     writer.write("\n");
-                    if (data.clips.size() > 0) {
+                    if (data.swapQueueHigh.size() > 0) {
                         writer.write("\nThe following snaps recorded processes on swap queue:");
                         writer.write("\nSnapTime                      Value");
                         writer.write("\n-----------------------------------");
                     }
 
-                    for (int i = 0; i < data.clips.size(); i++) {
-                        int index = (Integer) data.clips.get(i);
+                    for (int i = 0; i < data.swapQueueHigh.size(); i++) {
+                        int index = (Integer) data.swapQueueHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.swapQueue.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
@@ -1357,24 +1357,24 @@ public final class ReportGenerator {
                     writer.write("\n                                       NUMBER  PERCENT");
                     writer.write("\n------------------------------------------------------");
                     writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.queues.size() + data.events.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.scanRateHigh.size() + data.scanRateVeryHigh.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(scanRateHighRatio * 100.0), 6);
                     writer.write("\nHigh (>0)                                 " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.events.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.scanRateVeryHigh.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(scanRateVeryHighRatio * 100.0), 6);
                     writer.write("\nVery High (>100)                          " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.masks.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.scanRateSpans.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(scanRateSpanRatio * 100.0), 6);
                     writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                     writer.write("\n");
-                    if (data.events.size() > 0) {
+                    if (data.scanRateVeryHigh.size() > 0) {
                         writer.write("\nThe following snaps recorded very high scan rates:");
                         writer.write("\nSnapTime                      Value");
                         writer.write("\n-----------------------------------");
                     }
 
-                    for (int i = 0; i < data.events.size(); i++) {
-                        int index = (Integer) data.events.get(i);
+                    for (int i = 0; i < data.scanRateVeryHigh.size(); i++) {
+                        int index = (Integer) data.scanRateVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.bars.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
@@ -1394,21 +1394,21 @@ public final class ReportGenerator {
                     writer.write("\n                                       NUMBER  PERCENT");
                     writer.write("\n------------------------------------------------------");
                     writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.pageInSpikes.size() + data.cache.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.pageInSpikes.size() + data.pageInVeryHigh.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(pageInHighRatio * 100.0), 6);
                     writer.write("\nHigh (>25)                                " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.stack.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.pageInSpans.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(pageInSpanRatio * 100.0), 6);
                     writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                     writer.write("\n");
-                    if (data.cache.size() > 0) {
+                    if (data.pageInVeryHigh.size() > 0) {
                         writer.write("\nThe following snaps recorded very high page in rates:");
                         writer.write("\nSnapTime                      Value");
                         writer.write("\n-----------------------------------");
                     }
 
-                    for (int i = 0; i < data.cache.size(); i++) {
-                        int index = (Integer) data.cache.get(i);
+                    for (int i = 0; i < data.pageInVeryHigh.size(); i++) {
+                        int index = (Integer) data.pageInVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.lines.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
@@ -1441,21 +1441,21 @@ public final class ReportGenerator {
                     writer.write("\n                                       NUMBER  PERCENT");
                     writer.write("\n------------------------------------------------------");
                     writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(snapCount, snapCount.length()) + "   100.00");
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.options.size() + data.presets.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.pageOutHigh.size() + data.pageOutVeryHigh.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(pageOutHighRatio * 100.0), 6);
                     writer.write("\nHigh (>0)                                " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.templates.size()), snapCount.length());
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.pageOutSpans.size()), snapCount.length());
                     percent = OSWGraphUtil.padLeft(format.format(pageOutSpanRatio * 100.0), 6);
                     writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                     writer.write("\n");
-                    if (data.presets.size() > 0) {
+                    if (data.pageOutVeryHigh.size() > 0) {
                         writer.write("\nThe following snaps recorded page out rates:");
                         writer.write("\nSnapTime                      Value");
                         writer.write("\n-----------------------------------");
                     }
 
-                    for (int i = 0; i < data.presets.size(); i++) {
-                        int index = (Integer) data.presets.get(i);
+                    for (int i = 0; i < data.pageOutVeryHigh.size(); i++) {
+                        int index = (Integer) data.pageOutVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
                         int value = ((Double) data.areas.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
@@ -2081,13 +2081,13 @@ public final class ReportGenerator {
                     String waitIoSnapCount = Integer.toString(data.cpuWaitIo.size());
                     DecimalFormat waitIoFormat = new DecimalFormat("#.##");
                     writer.write("\nSnaps captured in archive              " + OSWGraphUtil.padLeft(waitIoSnapCount, 6) + "   100.00");
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.buffers.size() + data.histories.size()), 6);
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.waitIoHigh.size() + data.waitIoVeryHigh.size()), 6);
                     percent = OSWGraphUtil.padLeft(waitIoFormat.format(waitIoHighRatio * 100.0), 6);
                     writer.write("\nHigh (>25%)                            " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.histories.size()), 6);
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.waitIoVeryHigh.size()), 6);
                     percent = OSWGraphUtil.padLeft(waitIoFormat.format(waitIoVeryHighRatio * 100.0), 6);
                     writer.write("\nVery High (>50%)                       " + count + "   " + percent);
-                    count = OSWGraphUtil.padLeft(Integer.toString(data.selections.size()), 6);
+                    count = OSWGraphUtil.padLeft(Integer.toString(data.waitIoSpans.size()), 6);
                     percent = OSWGraphUtil.padLeft(waitIoFormat.format(waitIoSpanRatio * 100.0), 6);
                     writer.write("\nHigh spanning multiple snaps           " + count + "   " + percent);
                     writer.write("\n");

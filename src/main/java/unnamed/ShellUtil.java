@@ -64,7 +64,7 @@ public final class ShellUtil {
         if (run != null) {
             double perCore = run / cores;
             data.runQueueAdjusted.add(Double.valueOf(perCore));
-            mark(i, perCore > 3, perCore > 6, data.dataRows, data.dataColumns, data.seriesList);
+            mark(i, perCore > 3, perCore > 6, data.runQueueHigh, data.runQueueVeryHigh, data.runQueueSpans);
         }
         Double block = add(data.blockQueue, blocked);
         if (run != null && block != null && block > run) {
@@ -72,34 +72,34 @@ public final class ShellUtil {
         }
         Double swap = add(data.swapQueue, swapQueue);
         if (swap != null) {
-            mark(i, swap > 0, true, data.clips, data.clips, data.transforms);
+            mark(i, swap > 0, true, data.swapQueueHigh, data.swapQueueHigh, data.swapQueueSpans);
         }
         add(data.swapUsed, swapUsed);
         add(data.memoryFree, memoryFree);
         Double scan = add(data.bars, scanRate);
         if (scan != null) {
-            mark(i, scan > 0, scan > 100, data.queues, data.events, data.masks);
+            mark(i, scan > 0, scan > 100, data.scanRateHigh, data.scanRateVeryHigh, data.scanRateSpans);
         }
         // Page in and page out have one threshold each, so none of their samples is very high.
         Double in = add(data.lines, pageIn);
         if (in != null) {
-            mark(i, in > 25, false, data.pageInSpikes, data.cache, data.stack);
+            mark(i, in > 25, false, data.pageInSpikes, data.pageInVeryHigh, data.pageInSpans);
         }
         Double out = add(data.areas, pageOut);
         if (out != null) {
-            mark(i, out > 0, false, data.options, data.presets, data.templates);
+            mark(i, out > 0, false, data.pageOutHigh, data.pageOutVeryHigh, data.pageOutSpans);
         }
         add(data.interrupts, interrupts);
         add(data.contextSwitches, contextSwitches);
         add(data.cpuUser, cpuUser);
         Double sys = add(data.ticks, cpuSystem);
         if (sys != null) {
-            mark(i, sys > 30, sys >= 50, data.undoItems, data.redoItems, data.listeners);
+            mark(i, sys > 30, sys >= 50, data.cpuSysHigh, data.cpuSysVeryHigh, data.cpuSysSpans);
         }
         Double idle = add(data.annotations, cpuIdle);
         if (idle != null) {
             double busy = 100 - idle;
-            mark(i, busy > 95, busy >= 100, data.groupList, data.filters, data.sortKeys);
+            mark(i, busy > 95, busy >= 100, data.cpuBusyHigh, data.cpuBusyVeryHigh, data.cpuBusySpans);
             vmstatTime = format(date);
             vmstatIdle = idle;
             // Process rows that came before this row are checked now, later ones as they come.
@@ -111,7 +111,7 @@ public final class ShellUtil {
         }
         Double waitIo = add(data.cpuWaitIo, cpuWaitIo);
         if (waitIo != null) {
-            mark(i, waitIo > 25, waitIo > 50, data.buffers, data.histories, data.selections);
+            mark(i, waitIo > 25, waitIo > 50, data.waitIoHigh, data.waitIoVeryHigh, data.waitIoSpans);
             waitIoSum += waitIo;
             waitIoCount++;
             data.scale = waitIoSum / waitIoCount;
@@ -407,17 +407,17 @@ public final class ShellUtil {
         event.snapTime = (Date) data.xValues.get(i);
         event.secs = secs;
         event.variance = (double) secs / interval;
-        event.runQueueWarn = has(data.dataRows, i);
-        event.runQueueCrit = has(data.dataColumns, i);
-        event.cpuWarn = has(data.groupList, i);
-        event.cpuCrit = has(data.filters, i);
-        event.sysWarn = has(data.undoItems, i);
-        event.sysCrit = has(data.redoItems, i);
-        event.scanWarn = has(data.queues, i);
-        event.scanCrit = has(data.events, i);
-        event.pageInHigh = has(data.pageInSpikes, i) || has(data.cache, i);
-        event.swapped = has(data.clips, i);
-        event.ioSaturated = has(data.histories, i);
+        event.runQueueWarn = has(data.runQueueHigh, i);
+        event.runQueueCrit = has(data.runQueueVeryHigh, i);
+        event.cpuWarn = has(data.cpuBusyHigh, i);
+        event.cpuCrit = has(data.cpuBusyVeryHigh, i);
+        event.sysWarn = has(data.cpuSysHigh, i);
+        event.sysCrit = has(data.cpuSysVeryHigh, i);
+        event.scanWarn = has(data.scanRateHigh, i);
+        event.scanCrit = has(data.scanRateVeryHigh, i);
+        event.pageInHigh = has(data.pageInSpikes, i) || has(data.pageInVeryHigh, i);
+        event.swapped = has(data.swapQueueHigh, i);
+        event.ioSaturated = has(data.waitIoVeryHigh, i);
         return event;
     }
 
