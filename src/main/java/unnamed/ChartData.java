@@ -23,25 +23,25 @@ public final class ChartData
         yValues = new ArrayList();
         nfsSnapTimes = new ArrayList();
         colors = new ArrayList();
-        editHistory = new ArrayList();
+        runQueue = new ArrayList();
         fonts = new ArrayList();
         blockQueue = new ArrayList();
         swapQueue = new ArrayList();
         cpuWaitIo = new ArrayList();
         axisTitles = new ArrayList();
         cpuUser = new ArrayList();
-        ticks = new ArrayList();
-        annotations = new ArrayList();
+        cpuSystem = new ArrayList();
+        cpuIdle = new ArrayList();
         swapUsed = new ArrayList();
         memoryFree = new ArrayList();
-        bars = new ArrayList();
-        lines = new ArrayList();
+        scanRate = new ArrayList();
+        pageIn = new ArrayList();
         points = new ArrayList();
-        areas = new ArrayList();
+        pageOut = new ArrayList();
         contextSwitches = new ArrayList();
-        overlays = new ArrayList();
+        stalledProcesses = new ArrayList();
         nameIndex = new HashMap();
-        idIndex = new HashMap();
+        nfsMounts = new HashMap();
         settingsByKey = new LinkedHashMap();
         labelsByKey = new LinkedHashMap();
         colorByKey = new LinkedHashMap();
@@ -52,19 +52,18 @@ public final class ChartData
         lookupTable = new HashMap();
         valueIndex = new HashMap();
         reverseIndex = new HashMap();
-        counters = new HashMap();
-        // Sets the scalar defaults. Row and column counts start at 1, while the other numbers
+        processCounts = new HashMap();
+        // Sets the scalar defaults. The CPU and column counts start at 1, while the other numbers
         // start at 0 and the flags at false.
-        scale = 0.0D;
-        visible = false;
-        enabled = false;
+        waitIoAverage = 0.0D;
+        diskBusyHigh = false;
+        blockQueueOverRunQueue = false;
         mode = 0;
-        // Starts at one, so a new instance counts as having one row and one column even though
-        // dataRows and dataColumns are empty.
-        rowCount = 1;
+        // Starts at one, so a new instance counts one CPU.
+        cpuCount = 1;
         columnCount = 1;
-        offset = 0;
-        zoomLevel = 0;
+        diskSnapCount = 0;
+        deviceColumnWidth = 0;
         runQueueHigh = new ArrayList();
         runQueueVeryHigh = new ArrayList();
         runQueueSpans = new ArrayList();
@@ -77,8 +76,8 @@ public final class ChartData
         cpuSysVeryHigh = new ArrayList();
         cpuSysSpans = new ArrayList();
         handlers = new ArrayList();
-        renderers = new ArrayList();
-        layers = new ArrayList();
+        rootBusyProcesses = new ArrayList();
+        oracleBusyProcesses = new ArrayList();
         swapQueueSpans = new ArrayList();
         swapQueueHigh = new ArrayList();
         scanRateSpans = new ArrayList();
@@ -97,7 +96,7 @@ public final class ChartData
         pageInSpikes = new ArrayList();
         suspiciousProcesses = new ArrayList();
         processSnapTimes = new ArrayList();
-        deviceNames = new LinkedHashMap();
+        deviceHistories = new LinkedHashMap();
         deviceBusy = new LinkedHashMap();
         deviceThroughput = new LinkedHashMap();
         serviceTimes = new LinkedHashMap();
@@ -107,7 +106,7 @@ public final class ChartData
         busyDevices = new LinkedHashMap();
         serviceDevices = new LinkedHashMap();
         waitDevices = new LinkedHashMap();
-        deviceTable = new LinkedHashMap();
+        diskBusyBands = new LinkedHashMap();
     }
 
     /**
@@ -118,25 +117,25 @@ public final class ChartData
     public ArrayList yValues;
     public ArrayList nfsSnapTimes;
     ArrayList colors;
-    public ArrayList editHistory;
+    public ArrayList runQueue;
     ArrayList fonts;
     public ArrayList blockQueue;
     public ArrayList swapQueue;
     public ArrayList cpuWaitIo;
     ArrayList axisTitles;
     public ArrayList cpuUser;
-    public ArrayList ticks;
-    public ArrayList annotations;
+    public ArrayList cpuSystem;
+    public ArrayList cpuIdle;
     public ArrayList swapUsed;
     public ArrayList memoryFree;
-    public ArrayList bars;
-    public ArrayList lines;
+    public ArrayList scanRate;
+    public ArrayList pageIn;
     public ArrayList points;
-    public ArrayList areas;
+    public ArrayList pageOut;
     public ArrayList contextSwitches;
-    ArrayList overlays;
+    ArrayList stalledProcesses;
     public Map nameIndex;
-    public Map idIndex;
+    public Map nfsMounts;
     public LinkedHashMap settingsByKey;
     LinkedHashMap labelsByKey;
     LinkedHashMap colorByKey;
@@ -147,12 +146,12 @@ public final class ChartData
     HashMap lookupTable;
     HashMap valueIndex;
     HashMap reverseIndex;
-    HashMap counters;
+    HashMap processCounts;
     /**
      * Not set by resetCollections, so it keeps its default of false from field initialisation.
      */
     public boolean dirty;
-    double scale;
+    double waitIoAverage;
     /**
      * width, height, selectedIndex and revision are not reset, so they start at 0. The strings are
      * not reset either and start as null.
@@ -160,22 +159,22 @@ public final class ChartData
     public int width;
     public int height;
     public String title;
-    String subtitle;
+    String hostName;
     String xAxisLabel;
     String yAxisLabel;
     public String source;
     public String format;
-    String theme;
-    String language;
-    boolean visible;
-    boolean enabled;
+    String collectorVersion;
+    String archiveSource;
+    boolean diskBusyHigh;
+    boolean blockQueueOverRunQueue;
     int mode;
     public String fileName;
-    int rowCount;
+    int cpuCount;
     int columnCount;
     int selectedIndex;
-    int offset;
-    public int zoomLevel;
+    int diskSnapCount;
+    public int deviceColumnWidth;
     int revision;
     ArrayList runQueueHigh;
     ArrayList runQueueVeryHigh;
@@ -189,8 +188,8 @@ public final class ChartData
     ArrayList cpuSysVeryHigh;
     ArrayList cpuSysSpans;
     ArrayList handlers;
-    ArrayList renderers;
-    ArrayList layers;
+    ArrayList rootBusyProcesses;
+    ArrayList oracleBusyProcesses;
     ArrayList swapQueueSpans;
     ArrayList swapQueueHigh;
     ArrayList scanRateSpans;
@@ -204,7 +203,7 @@ public final class ChartData
     ArrayList pageOutVeryHigh;
     ArrayList pageOutHigh;
     public RenderStyle chartStyle;
-    int coreCount;
+    int vcpuCount;
     ArrayList runQueueAdjusted;
     ArrayList interrupts;
     ArrayList heartbeat;
@@ -213,9 +212,9 @@ public final class ChartData
     ArrayList processSnapTimes;
     /**
      * Per-device histories and averages, keyed by device name. The averages maps hold Double, the
-     * threshold maps DeviceLoadCounts and deviceTable a LinkedHashMap of band to CpuBusyBucket.
+     * threshold maps DeviceLoadCounts and diskBusyBands a LinkedHashMap of band to CpuBusyBucket.
      */
-    Map deviceNames;
+    Map deviceHistories;
     Map deviceBusy;
     Map deviceThroughput;
     Map serviceTimes;
@@ -225,7 +224,7 @@ public final class ChartData
     Map busyDevices;
     Map serviceDevices;
     Map waitDevices;
-    Map deviceTable;
+    Map diskBusyBands;
     /**
      * This is the only static collection without an initialiser, so it stays null until assigned
      * elsewhere.
@@ -237,8 +236,8 @@ public final class ChartData
      */
     static HashMap globalRegistry = new HashMap();
     static LinkedHashMap orderedRegistry = new LinkedHashMap();
-    static boolean initialized = false;
-    static int instanceCount = 0;
+    static boolean cpuCountMissing = false;
+    static int snapshotInterval = 0;
     /**
      * Created once when the class is initialised and shared by all instances through this public
      * field.

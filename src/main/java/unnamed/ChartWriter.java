@@ -16,11 +16,11 @@ public final class ChartWriter {
      * telling the charts apart.
      */
     public static void writeCpuGraphs(ChartData chartData, boolean appendMode, String outputDirectory) {
-        if (chartData.editHistory.size() > 0) {
+        if (chartData.runQueue.size() > 0) {
             // xLabel and the same local in every block below are assigned but never passed to the
             // renderer; the renderer gets only the metric name, size, directory and append flag.
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.editHistory, "RunQueue", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.runQueue, "RunQueue", chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (chartData.blockQueue.size() > 0) {
             String xLabel = chartData.fileName;
@@ -30,13 +30,13 @@ public final class ChartWriter {
             String xLabel = chartData.fileName;
             GraphRenderer.render(chartData.xValues, chartData.swapQueue, "WaitQueue", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.annotations.size() > 0) {
+        if (chartData.cpuIdle.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.annotations, "CpuIdle", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.cpuIdle, "CpuIdle", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.ticks.size() > 0) {
+        if (chartData.cpuSystem.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.ticks, "CpuSystem", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.cpuSystem, "CpuSystem", chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (chartData.cpuUser.size() > 0) {
             String xLabel = chartData.fileName;
@@ -67,17 +67,17 @@ public final class ChartWriter {
             String xLabel = chartData.fileName;
             GraphRenderer.render(chartData.xValues, chartData.memoryFree, "MemoryFree", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.bars.size() > 0) {
+        if (chartData.scanRate.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.bars, "ScanRate", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.scanRate, "ScanRate", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.lines.size() > 0) {
+        if (chartData.pageIn.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.lines, "PageInRate", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.pageIn, "PageInRate", chartData.width, chartData.height, outputDirectory, appendMode);
         }
-        if (chartData.areas.size() > 0) {
+        if (chartData.pageOut.size() > 0) {
             String xLabel = chartData.fileName;
-            GraphRenderer.render(chartData.xValues, chartData.areas, "PageOutRate", chartData.width, chartData.height, outputDirectory, appendMode);
+            GraphRenderer.render(chartData.xValues, chartData.pageOut, "PageOutRate", chartData.width, chartData.height, outputDirectory, appendMode);
         }
         if (chartData.swapUsed.size() > 0) {
             String xLabel = chartData.fileName;

@@ -103,10 +103,10 @@ public final class Main {
         SystemStatsResult result = GeometryUtil.parseOsData(file, unix, begin, end);
         // The export names no operating system; its rows are those of a Linux host.
         data.title = "Linux";
-        data.subtitle = result.hostName;
-        data.rowCount = result.cores;
-        data.coreCount = result.vcpus;
-        ChartData.instanceCount = result.interval;
+        data.hostName = result.hostName;
+        data.cpuCount = result.cores;
+        data.vcpuCount = result.vcpus;
+        ChartData.snapshotInterval = result.interval;
 
         if (mode.equals("-G")) {
             writeCharts(data, "graphs" + File.separator + settings.archiveName);
@@ -125,7 +125,7 @@ public final class Main {
         new File(directory).mkdirs();
         ChartWriter.writeCpuGraphs(data, false, directory);
         ChartWriter.writeMemoryGraphs(data, false, directory);
-        for (Iterator it = data.deviceNames.entrySet().iterator(); it.hasNext();) {
+        for (Iterator it = data.deviceHistories.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             ChartWriter.writeDiskGraphs(data, false, directory, (String) entry.getKey(), (DeviceHistory) entry.getValue(), null);
         }
@@ -134,7 +134,7 @@ public final class Main {
             ChartWriter.writeNetworkGraphs(data, false, directory, (String) entry.getKey(), (NetLinkStats) entry.getValue());
         }
         ChartWriter.writeProtocolGraphs(data, false, directory);
-        for (Iterator it = data.idIndex.entrySet().iterator(); it.hasNext();) {
+        for (Iterator it = data.nfsMounts.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             ChartWriter.writeAppGraphs(data, (NfsStats) entry.getValue(), false, directory, (String) entry.getKey());
         }

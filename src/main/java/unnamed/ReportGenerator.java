@@ -80,7 +80,7 @@ public final class ReportGenerator {
             }
 
             // Any NFS entry turns on the NFS part of the dashboard.
-            if (!data.idIndex.isEmpty()) {
+            if (!data.nfsMounts.isEmpty()) {
                 hasNfs = true;
             }
 
@@ -230,26 +230,26 @@ public final class ReportGenerator {
                 // For example, 3 high plus 2 very-high samples out of 50 snapshots gives 0.1. When
                 // the denominator list is empty, double division gives NaN or Infinity instead of
                 // throwing.
-                double runQueueHighRatio = (double) (data.runQueueHigh.size() + data.runQueueVeryHigh.size()) / data.editHistory.size();
-                double runQueueVeryHighRatio = (double) data.runQueueVeryHigh.size() / data.editHistory.size();
-                double runQueueSpanRatio = (double) data.runQueueSpans.size() / data.editHistory.size();
-                double waitIoHighRatio = (double) (data.waitIoHigh.size() + data.waitIoVeryHigh.size()) / data.editHistory.size();
-                double waitIoVeryHighRatio = (double) data.waitIoVeryHigh.size() / data.editHistory.size();
-                double waitIoSpanRatio = (double) data.waitIoSpans.size() / data.editHistory.size();
+                double runQueueHighRatio = (double) (data.runQueueHigh.size() + data.runQueueVeryHigh.size()) / data.runQueue.size();
+                double runQueueVeryHighRatio = (double) data.runQueueVeryHigh.size() / data.runQueue.size();
+                double runQueueSpanRatio = (double) data.runQueueSpans.size() / data.runQueue.size();
+                double waitIoHighRatio = (double) (data.waitIoHigh.size() + data.waitIoVeryHigh.size()) / data.runQueue.size();
+                double waitIoVeryHighRatio = (double) data.waitIoVeryHigh.size() / data.runQueue.size();
+                double waitIoSpanRatio = (double) data.waitIoSpans.size() / data.runQueue.size();
                 // CPU busy ratios use the idle series size as the denominator; system-mode ratios
                 // use the system series size.
-                double cpuBusyHighRatio = (double) (data.cpuBusyHigh.size() + data.cpuBusyVeryHigh.size()) / data.annotations.size();
-                double cpuBusyVeryHighRatio = (double) data.cpuBusyVeryHigh.size() / data.annotations.size();
-                double cpuBusySpanRatio = (double) data.cpuBusySpans.size() / data.annotations.size();
-                double cpuSysHighRatio = (double) (data.cpuSysHigh.size() + data.cpuSysVeryHigh.size()) / data.ticks.size();
-                double cpuSysVeryHighRatio = (double) data.cpuSysVeryHigh.size() / data.ticks.size();
-                double cpuSysSpanRatio = (double) data.cpuSysSpans.size() / data.ticks.size();
+                double cpuBusyHighRatio = (double) (data.cpuBusyHigh.size() + data.cpuBusyVeryHigh.size()) / data.cpuIdle.size();
+                double cpuBusyVeryHighRatio = (double) data.cpuBusyVeryHigh.size() / data.cpuIdle.size();
+                double cpuBusySpanRatio = (double) data.cpuBusySpans.size() / data.cpuIdle.size();
+                double cpuSysHighRatio = (double) (data.cpuSysHigh.size() + data.cpuSysVeryHigh.size()) / data.cpuSystem.size();
+                double cpuSysVeryHighRatio = (double) data.cpuSysVeryHigh.size() / data.cpuSystem.size();
+                double cpuSysSpanRatio = (double) data.cpuSysSpans.size() / data.cpuSystem.size();
                 double swapQueueRatio = 0.0;
                 double swapQueueSpanRatio = 0.0;
                 // Swap queue ratios stay 0 unless at least one swap-queue sample was flagged.
                 if (data.swapQueueHigh.size() > 0) {
-                    swapQueueRatio = (double) data.swapQueueHigh.size() / data.editHistory.size();
-                    swapQueueSpanRatio = (double) data.swapQueueSpans.size() / data.editHistory.size();
+                    swapQueueRatio = (double) data.swapQueueHigh.size() / data.runQueue.size();
+                    swapQueueSpanRatio = (double) data.swapQueueSpans.size() / data.runQueue.size();
                 }
 
                 double scanRateHighRatio = 0.0;
@@ -257,10 +257,10 @@ public final class ReportGenerator {
                 double scanRateSpanRatio = 0.0;
                 // Scan rate ratios are computed only when scan rate data exists, so platforms
                 // without it report 0.
-                if (data.bars.size() > 0) {
-                    scanRateHighRatio = (double) (data.scanRateHigh.size() + data.scanRateVeryHigh.size()) / data.editHistory.size();
-                    scanRateVeryHighRatio = (double) data.scanRateVeryHigh.size() / data.editHistory.size();
-                    scanRateSpanRatio = (double) data.scanRateSpans.size() / data.editHistory.size();
+                if (data.scanRate.size() > 0) {
+                    scanRateHighRatio = (double) (data.scanRateHigh.size() + data.scanRateVeryHigh.size()) / data.runQueue.size();
+                    scanRateVeryHighRatio = (double) data.scanRateVeryHigh.size() / data.runQueue.size();
+                    scanRateSpanRatio = (double) data.scanRateSpans.size() / data.runQueue.size();
                 }
 
                 double pageInHighRatio = 0.0;
@@ -269,18 +269,18 @@ public final class ReportGenerator {
                 double pageOutSpanRatio = 0.0;
                 // Page-in ratios are computed only when page-in data exists; page-out ratios
                 // likewise depend on page-out data.
-                if (data.lines.size() > 0) {
-                    pageInHighRatio = (double) (data.pageInSpikes.size() + data.pageInVeryHigh.size()) / data.editHistory.size();
+                if (data.pageIn.size() > 0) {
+                    pageInHighRatio = (double) (data.pageInSpikes.size() + data.pageInVeryHigh.size()) / data.runQueue.size();
                     data.pageInVeryHigh.size();
-                    data.editHistory.size();
-                    pageInSpanRatio = (double) data.pageInSpans.size() / data.editHistory.size();
+                    data.runQueue.size();
+                    pageInSpanRatio = (double) data.pageInSpans.size() / data.runQueue.size();
                 }
 
-                if (data.areas.size() > 0) {
-                    pageOutHighRatio = (double) (data.pageOutHigh.size() + data.pageOutVeryHigh.size()) / data.editHistory.size();
+                if (data.pageOut.size() > 0) {
+                    pageOutHighRatio = (double) (data.pageOutHigh.size() + data.pageOutVeryHigh.size()) / data.runQueue.size();
                     data.pageOutVeryHigh.size();
-                    data.editHistory.size();
-                    pageOutSpanRatio = (double) data.pageOutSpans.size() / data.editHistory.size();
+                    data.runQueue.size();
+                    pageOutSpanRatio = (double) data.pageOutSpans.size() / data.runQueue.size();
                 }
 
                 // A run queue ratio above 0.2 gives WARNING; later checks can raise CPU to
@@ -345,9 +345,9 @@ public final class ReportGenerator {
 
                 // A flagged root process whose command contains "swap" marks the swapper as active
                 // and memory as CRITICAL.
-                if (data.renderers.size() > 0) {
-                    for (int i = 0; i < data.renderers.size(); i++) {
-                        ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                if (data.rootBusyProcesses.size() > 0) {
+                    for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                        ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                         if (sample.command.indexOf("swap") >= 0) {
                             memoryStatus = "CRITICAL";
                             swapperActive = true;
@@ -357,12 +357,12 @@ public final class ReportGenerator {
 
                 // Wait I/O above 8 gives WARNING and above 50 gives CRITICAL. The CRITICAL check
                 // comes last so that it wins over the disk busy and service time WARNINGs.
-                if (data.scale > 8.0) {
+                if (data.waitIoAverage > 8.0) {
                     ioStatus = "WARNING";
                     waitIoHigh = true;
                 }
 
-                if (data.visible) {
+                if (data.diskBusyHigh) {
                     ioStatus = "WARNING";
                     diskBusyHigh = true;
                 }
@@ -372,7 +372,7 @@ public final class ReportGenerator {
                     serviceTimeHigh = true;
                 }
 
-                if (data.scale > 50.0) {
+                if (data.waitIoAverage > 50.0) {
                     ioStatus = "CRITICAL";
                     waitIoHigh = true;
                 }
@@ -406,17 +406,17 @@ public final class ReportGenerator {
                 // Header labels are padded to 20 characters so that values line up in a
                 // fixed-width font.
                 writer.write("\n" + OSWGraphUtil.padRight("Input Archive:", 20) + " " + inputArchive);
-                writer.write("\n" + OSWGraphUtil.padRight("Archive Source Dest:", 20) + " " + data.language);
+                writer.write("\n" + OSWGraphUtil.padRight("Archive Source Dest:", 20) + " " + data.archiveSource);
                 writer.write("\n" + OSWGraphUtil.padRight("Archive Begin Time:", 20) + " " + archiveBegin);
                 writer.write("\n" + OSWGraphUtil.padRight("Archive End Time:", 20) + " " + archiveEnd);
                 writer.write("\n" + OSWGraphUtil.padRight("Analysis Begin Time:", 20) + " " + analysisBegin);
                 writer.write("\n" + OSWGraphUtil.padRight("Analysis End Time:", 20) + " " + analysisEnd);
-                writer.write("\n" + OSWGraphUtil.padRight("Hostname:", 20) + " " + data.subtitle);
+                writer.write("\n" + OSWGraphUtil.padRight("Hostname:", 20) + " " + data.hostName);
                 writer.write("\n" + OSWGraphUtil.padRight("OS Version:", 20) + " " + data.title);
-                writer.write("\n" + OSWGraphUtil.padRight("OSW Version:", 20) + " " + data.theme);
-                writer.write("\n" + OSWGraphUtil.padRight("Snapshot Freq:", 20) + " " + ChartData.instanceCount);
+                writer.write("\n" + OSWGraphUtil.padRight("OSW Version:", 20) + " " + data.collectorVersion);
+                writer.write("\n" + OSWGraphUtil.padRight("Snapshot Freq:", 20) + " " + ChartData.snapshotInterval);
                 // This branch prints the missing-CPU-count warning before the CPU count itself.
-                if (ChartData.initialized) {
+                if (ChartData.cpuCountMissing) {
                     writer.write("\nCPU COUNT: ");
                     writer.write("\n");
                     writer.write("\nWARNING: The cpu count is missing from osw data.");
@@ -424,9 +424,9 @@ public final class ReportGenerator {
                     writer.write("\nAnalysis will continue with default value of 1 cpu.");
                     writer.write("\nTo correct edit OSWatcher.sh and search for tag (Set CPU Count).");
                     writer.write("\n");
-                    writer.write("\n" + OSWGraphUtil.padRight("CPU COUNT:", 20) + " " + data.rowCount);
+                    writer.write("\n" + OSWGraphUtil.padRight("CPU COUNT:", 20) + " " + data.cpuCount);
                 } else {
-                    writer.write("\n" + OSWGraphUtil.padRight("CPU COUNT:", 20) + " " + data.rowCount);
+                    writer.write("\n" + OSWGraphUtil.padRight("CPU COUNT:", 20) + " " + data.cpuCount);
                 }
 
                 writer.write("\n");
@@ -492,7 +492,7 @@ public final class ReportGenerator {
                 writer.write("\nMEMORY          " + memoryStatus);
                 // The I/O row repeats the above-50 wait I/O rule directly, so it shows CRITICAL
                 // even if ioStatus was not set to CRITICAL.
-                if (data.scale > 50.0) {
+                if (data.waitIoAverage > 50.0) {
                     writer.write("\nI/O             CRITICAL");
                 } else {
                     writer.write("\nI/O             " + ioStatus);
@@ -613,9 +613,9 @@ public final class ReportGenerator {
 
                             // The wait I/O digit comes from the archive-wide value, not from the
                             // event, so it is the same for every row.
-                            if (data.scale > 50.0) {
+                            if (data.waitIoAverage > 50.0) {
                                 waitIoFlag = "2";
-                            } else if (data.scale > 8.0) {
+                            } else if (data.waitIoAverage > 8.0) {
                                 waitIoFlag = "1";
                             }
 
@@ -642,9 +642,9 @@ public final class ReportGenerator {
                                 System.out.println("Invalid date found. Ignoring ");
                             }
 
-                            if (data.scale > 8.0 || event.busyCrit || event.busyWarn || event.serviceWarn || event.serviceCrit) {
+                            if (data.waitIoAverage > 8.0 || event.busyCrit || event.busyWarn || event.serviceWarn || event.serviceCrit) {
                                 subsystem = "I/O       ";
-                                if (data.scale > 8.0) {
+                                if (data.waitIoAverage > 8.0) {
                                     // Reasons are prepended, so the last reason added appears
                                     // first.
                                     reasons = "High Cpu I/O Waits, " + reasons;
@@ -876,8 +876,8 @@ public final class ReportGenerator {
                                     // are tried first, then matches on pid.
                                     if (subsystems.get(n).equals("CPU") && (event.oracleBusy || event.rootBusy || event.sysWarn || event.sysCrit)) {
                                         boolean firstMatch = true;
-                                        for (int i = 0; i < data.renderers.size(); i++) {
-                                            ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                                        for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                                            ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                                             Date sampleTime = sample.timestamp;
                                             if (event.snapTime.equals(sampleTime)) {
                                                 String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
@@ -898,8 +898,8 @@ public final class ReportGenerator {
 
                                         if (!processFound) {
                                             boolean firstPidMatch = true;
-                                            for (int i = 0; i < data.renderers.size(); i++) {
-                                                ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                                            for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                                                ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                                                 Date sampleTime = sample.timestamp;
                                                 if (event.pid == sample.pid) {
                                                     String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
@@ -1102,7 +1102,7 @@ public final class ReportGenerator {
                     writer.write("\n");
                 }
 
-                if (data.enabled) {
+                if (data.blockQueueOverRunQueue) {
                     writer.write("\nWARNINGThe number of processes on the cpu blocked queue exceeded the number of processes on the cpu run queue.");
                     writer.write("\n Advise: Check why the number of process are high for the cpu blocked queue column in vmstat.");
                     writer.write("\n Check:  Alert.log for oracle trace files being created");
@@ -1167,7 +1167,7 @@ public final class ReportGenerator {
                 writer.write("\n#");
                 writer.write("\n                                       NUMBER  PERCENT");
                 writer.write("\n------------------------------------------------------");
-                String snapCount = Integer.toString(data.editHistory.size());
+                String snapCount = Integer.toString(data.runQueue.size());
                 // "#.##" keeps at most two decimals and drops trailing zeros, so 12.5 prints as
                 // "12.5".
                 DecimalFormat format = new DecimalFormat("#.##");
@@ -1191,12 +1191,12 @@ public final class ReportGenerator {
                         // the run queue value of that snapshot.
                         int index = (Integer) data.runQueueVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
-                        int value = ((Double) data.editHistory.get(index)).intValue();
+                        int value = ((Double) data.runQueue.get(index)).intValue();
                         String paddedValue = OSWGraphUtil.padLeft(Integer.toString(value), 5);
                         // Integer division by CPU count, with 0 raised to 1. For example, 7 on 8
                         // CPUs shows 1, and 25 on 8 CPUs shows 3. A CPU count of 0 would throw
                         // ArithmeticException, caught by the outer handler.
-                        int perCpu = value / data.rowCount;
+                        int perCpu = value / data.cpuCount;
                         if (perCpu == 0) {
                             perCpu = 1;
                         }
@@ -1268,19 +1268,19 @@ public final class ReportGenerator {
                     for (int i = 0; i < data.cpuSysVeryHigh.size(); i++) {
                         int index = (Integer) data.cpuSysVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
-                        int value = ((Double) data.ticks.get(index)).intValue();
+                        int value = ((Double) data.cpuSystem.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
                     }
 
                     writer.write("\n");
                 }
 
-                if (data.renderers.size() > 0) {
+                if (data.rootBusyProcesses.size() > 0) {
                     writer.write("\nCPU UTILIZATION: The following snaps recorded ROOT processes using high percent cpu:");
                     writer.write("\nSnapTime                          Pid   CPU   Command");
                     writer.write("\n-----------------------------------------------------");
-                    for (int i = 0; i < data.renderers.size(); i++) {
-                        ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                    for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                        ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                         String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
                         String cpu = OSWGraphUtil.padLeft(Double.toString(sample.cpuPercent), 5);
                         writer.write("\n" + sample.timestamp + " " + pid + " " + cpu + "   " + sample.command);
@@ -1289,12 +1289,12 @@ public final class ReportGenerator {
                     writer.write("\n");
                 }
 
-                if (data.layers.size() > 0) {
+                if (data.oracleBusyProcesses.size() > 0) {
                     writer.write("\nCPU UTILIZATION: The following snaps recorded ORACLE Background processes using high percent cpu:");
                     writer.write("\nSnapTime                          Pid   CPU   Command");
                     writer.write("\n-----------------------------------------------------");
-                    for (int i = 0; i < data.layers.size(); i++) {
-                        ProcessSample sample = (ProcessSample) data.layers.get(i);
+                    for (int i = 0; i < data.oracleBusyProcesses.size(); i++) {
+                        ProcessSample sample = (ProcessSample) data.oracleBusyProcesses.get(i);
                         String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
                         String cpu = OSWGraphUtil.padLeft(Double.toString(sample.cpuPercent), 5);
                         writer.write("\n" + sample.timestamp + " " + pid + " " + cpu + "   " + sample.command);
@@ -1312,7 +1312,7 @@ public final class ReportGenerator {
                 writer.write("\n");
                 // When the run queue series is empty, the swap queue table is replaced by a "not
                 // available" note.
-                if (data.editHistory.size() > 0) {
+                if (data.runQueue.size() > 0) {
                     writer.write("\n############################################################################");
                     writer.write("\n# Section 5.1: MEMORY PROCESS SWAP QUEUE");
                     writer.write("\n# The number of swapped out LWPs that are waiting for processing resources to");
@@ -1345,7 +1345,7 @@ public final class ReportGenerator {
                     writer.write("\nScan Rate and Procs(W) data does not exists in this version of unix");
                 }
 
-                if (data.bars.size() > 0) {
+                if (data.scanRate.size() > 0) {
                     writer.write("\n");
                     writer.write("\n############################################################################");
                     writer.write("\n# Section 5.2: MEMORY SCAN RATE");
@@ -1376,12 +1376,12 @@ public final class ReportGenerator {
                     for (int i = 0; i < data.scanRateVeryHigh.size(); i++) {
                         int index = (Integer) data.scanRateVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
-                        int value = ((Double) data.bars.get(index)).intValue();
+                        int value = ((Double) data.scanRate.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
                     }
                 }
 
-                if (data.lines.size() > 0) {
+                if (data.pageIn.size() > 0) {
                     writer.write("\n");
                     writer.write("\n############################################################################");
                     writer.write("\n# Section 5.3: MEMORY PAGE IN");
@@ -1410,7 +1410,7 @@ public final class ReportGenerator {
                     for (int i = 0; i < data.pageInVeryHigh.size(); i++) {
                         int index = (Integer) data.pageInVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
-                        int value = ((Double) data.lines.get(index)).intValue();
+                        int value = ((Double) data.pageIn.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
                     }
                 }
@@ -1419,8 +1419,8 @@ public final class ReportGenerator {
                     writer.write("\nThe following snaps recorded heavy swapping:");
                     writer.write("\nSnapTime                          Pid   CPU   Command");
                     writer.write("\n-----------------------------------");
-                    for (int i = 0; i < data.renderers.size(); i++) {
-                        ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                    for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                        ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                         if (sample.command.indexOf("swap") >= 0) {
                             String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
                             String cpu = OSWGraphUtil.padLeft(Double.toString(sample.cpuPercent), 5);
@@ -1429,7 +1429,7 @@ public final class ReportGenerator {
                     }
                 }
 
-                if (data.areas.size() > 0) {
+                if (data.pageOut.size() > 0) {
                     writer.write("\n");
                     writer.write("\n############################################################################");
                     writer.write("\n# Section 5.4: MEMORY PAGE OUT");
@@ -1457,7 +1457,7 @@ public final class ReportGenerator {
                     for (int i = 0; i < data.pageOutVeryHigh.size(); i++) {
                         int index = (Integer) data.pageOutVeryHigh.get(i);
                         Date snapTime = (Date) data.xValues.get(index);
-                        int value = ((Double) data.areas.get(index)).intValue();
+                        int value = ((Double) data.pageOut.get(index)).intValue();
                         writer.write("\n" + snapTime + "  " + OSWGraphUtil.padLeft(Integer.toString(value), 5));
                     }
                 }
@@ -1466,8 +1466,8 @@ public final class ReportGenerator {
                     writer.write("\nThe following snaps recorded heavy swapping:");
                     writer.write("\nSnapTime                          Pid   CPU   Command");
                     writer.write("\n-----------------------------------");
-                    for (int i = 0; i < data.renderers.size(); i++) {
-                        ProcessSample sample = (ProcessSample) data.renderers.get(i);
+                    for (int i = 0; i < data.rootBusyProcesses.size(); i++) {
+                        ProcessSample sample = (ProcessSample) data.rootBusyProcesses.get(i);
                         if (sample.command.indexOf("swap") >= 0) {
                             String pid = OSWGraphUtil.padLeft(sample.pidText, 8);
                             String cpu = OSWGraphUtil.padLeft(Double.toString(sample.cpuPercent), 5);
@@ -1656,7 +1656,7 @@ public final class ReportGenerator {
                 writer.write("\n#");
                 writer.write("\n");
                 Iterator busyIterator = data.deviceBusy.entrySet().iterator();
-                String deviceHeader = OSWGraphUtil.padRight("Device", data.zoomLevel);
+                String deviceHeader = OSWGraphUtil.padRight("Device", data.deviceColumnWidth);
                 if (data.title.equals("HP-UX")) {
                     writer.write("\n" + deviceHeader + "  Percent Busy");
                 } else {
@@ -1669,7 +1669,7 @@ public final class ReportGenerator {
                     Double value = (Double) entry.getValue();
                     String key = (String) entry.getKey();
                     key.length();
-                    String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                    String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double busy = value;
                     DecimalFormat twoPlaces = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
                     // Rounds to two places through DecimalFormat, then parses the text back to a
@@ -1695,7 +1695,7 @@ public final class ReportGenerator {
                 writer.write("\n# (Only Devices With Utilization > 50% Reported)");
                 writer.write("\n#");
                 writer.write("\n");
-                String diskSnapCount = Integer.toString(data.offset);
+                String diskSnapCount = Integer.toString(data.diskSnapCount);
                 Iterator busyDeviceIterator = data.busyDevices.entrySet().iterator();
                 if (data.busyDevices.size() > 0) {
                     while (busyDeviceIterator.hasNext()) {
@@ -1707,18 +1707,18 @@ public final class ReportGenerator {
                         writer.write("\n------------------------------------------------------");
                         writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(diskSnapCount, diskSnapCount.length()) + "   100.00");
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.highCount.size() + counts.veryHighCount.size()), diskSnapCount.length());
-                        // Percentages for disks use data.offset as the snapshot count. For
+                        // Percentages for disks use data.diskSnapCount as the snapshot count. For
                         // example, 4 high samples out of 200 gives 2.
-                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh (>50%)                               " + count + "   " + percent);
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.veryHighCount.size()), diskSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) counts.veryHighCount.size() / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) counts.veryHighCount.size() / data.diskSnapCount * 100.0), 6);
                         writer.write("\nVery High (>95%)                          " + count + "   " + percent);
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.spanCount.size()), diskSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                         writer.write("\n");
-                        for (Iterator historyIterator = data.deviceNames.entrySet().iterator(); historyIterator.hasNext();) {
+                        for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
                             if (key.equals((String) historyEntry.getKey())) {
@@ -1756,7 +1756,7 @@ public final class ReportGenerator {
                 writer.write("\n#");
                 writer.write("\n");
                 Iterator serviceIterator = data.serviceTimes.entrySet().iterator();
-                writer.write("\n" + OSWGraphUtil.padRight("Device", data.zoomLevel) + "  Average Service Times in Milliseconds");
+                writer.write("\n" + OSWGraphUtil.padRight("Device", data.deviceColumnWidth) + "  Average Service Times in Milliseconds");
                 writer.write("\n");
                 diskServiceRows = new ArrayList();
                 while (serviceIterator.hasNext()) {
@@ -1764,7 +1764,7 @@ public final class ReportGenerator {
                     Double value = (Double) entry.getValue();
                     String key = (String) entry.getKey();
                     key.length();
-                    String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                    String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double serviceTime = value;
                     String serviceText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(serviceTime)));
                     if (serviceTime > 0.0) {
@@ -1779,7 +1779,7 @@ public final class ReportGenerator {
                     diskServiceRows.add("\n\t\t</tr>");
                 }
 
-                String serviceSnapCount = Integer.toString(data.offset);
+                String serviceSnapCount = Integer.toString(data.diskSnapCount);
                 Iterator serviceDeviceIterator = data.serviceDevices.entrySet().iterator();
                 writer.write("\n");
                 writer.write("\n############################################################################");
@@ -1797,16 +1797,16 @@ public final class ReportGenerator {
                         writer.write("\n------------------------------------------------------");
                         writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(serviceSnapCount, serviceSnapCount.length()) + "   100.00");
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.highCount.size() + counts.veryHighCount.size()), serviceSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh (>10 msec)                               " + count + "   " + percent);
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.veryHighCount.size()), serviceSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) counts.veryHighCount.size() / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) counts.veryHighCount.size() / data.diskSnapCount * 100.0), 6);
                         writer.write("\nVery High (>20 msec)                          " + count + "   " + percent);
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.spanCount.size()), serviceSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                         writer.write("\n");
-                        for (Iterator historyIterator = data.deviceNames.entrySet().iterator(); historyIterator.hasNext();) {
+                        for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
                             if (key.equals((String) historyEntry.getKey())) {
@@ -1846,14 +1846,14 @@ public final class ReportGenerator {
                 writer.write("\n#");
                 writer.write("\n");
                 Iterator waitIterator = data.waitTimes.entrySet().iterator();
-                writer.write("\n" + OSWGraphUtil.padRight("Device", data.zoomLevel) + "  Wait Queue");
+                writer.write("\n" + OSWGraphUtil.padRight("Device", data.deviceColumnWidth) + "  Wait Queue");
                 writer.write("\n");
                 while (waitIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) waitIterator.next();
                     Double value = (Double) entry.getValue();
                     String key = (String) entry.getKey();
                     key.length();
-                    String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                    String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double waitTime = value;
                     String waitText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(waitTime)));
                     if (waitTime > 0.0) {
@@ -1878,13 +1878,13 @@ public final class ReportGenerator {
                         writer.write("\n------------------------------------------------------");
                         writer.write("\nSnaps captured in archive                 " + OSWGraphUtil.padLeft(serviceSnapCount, serviceSnapCount.length()) + "   100.00");
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.highCount.size() + counts.veryHighCount.size()), serviceSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) (counts.highCount.size() + counts.veryHighCount.size()) / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh (>.2%)                               " + count + "   " + percent);
                         count = OSWGraphUtil.padLeft(Integer.toString(counts.spanCount.size()), serviceSnapCount.length());
-                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.offset * 100.0), 6);
+                        percent = OSWGraphUtil.padLeft(format.format((double) counts.spanCount.size() / data.diskSnapCount * 100.0), 6);
                         writer.write("\nHigh spanning multiple snaps              " + count + "   " + percent);
                         writer.write("\n");
-                        for (Iterator historyIterator = data.deviceNames.entrySet().iterator(); historyIterator.hasNext();) {
+                        for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
                             if (key.equals((String) historyEntry.getKey())) {
@@ -1918,14 +1918,14 @@ public final class ReportGenerator {
                 writer.write("\n");
                 if (!data.title.equals("HP-UX")) {
                     Iterator throughputIterator = data.deviceThroughput.entrySet().iterator();
-                    writer.write("\n" + OSWGraphUtil.padRight("Device", data.zoomLevel) + "  Throughput");
+                    writer.write("\n" + OSWGraphUtil.padRight("Device", data.deviceColumnWidth) + "  Throughput");
                     writer.write("\n");
                     while (throughputIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) throughputIterator.next();
                         Double value = (Double) entry.getValue();
                         String key = (String) entry.getKey();
                         key.length();
-                        String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                        String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                         double throughput = value;
                         String throughputText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(throughput)));
                         if (throughput > 0.0) {
@@ -1945,9 +1945,9 @@ public final class ReportGenerator {
                 if (data.title.equals("HP-UX")) {
                     writer.write("\nThis data not available for HP-UX");
                 } else {
-                    Integer.toString(data.offset);
-                    Iterator tableIterator = data.deviceTable.entrySet().iterator();
-                    if (data.deviceTable.size() > 0) {
+                    Integer.toString(data.diskSnapCount);
+                    Iterator tableIterator = data.diskBusyBands.entrySet().iterator();
+                    if (data.diskBusyBands.size() > 0) {
                         while (tableIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) tableIterator.next();
                             new LinkedHashMap();
@@ -2019,14 +2019,14 @@ public final class ReportGenerator {
                 }
 
                 Iterator readIterator = data.readRates.entrySet().iterator();
-                writer.write("\n" + OSWGraphUtil.padRight("Device", data.zoomLevel) + "  Reads Per Second");
+                writer.write("\n" + OSWGraphUtil.padRight("Device", data.deviceColumnWidth) + "  Reads Per Second");
                 writer.write("\n");
                 while (readIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) readIterator.next();
                     Double value = (Double) entry.getValue();
                     String key = (String) entry.getKey();
                     key.length();
-                    String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                    String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double reads = value;
                     String readsText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(reads)));
                     if (reads > 0.0) {
@@ -2042,14 +2042,14 @@ public final class ReportGenerator {
                 writer.write("\n");
                 if (!data.title.equals("HP-UX")) {
                     Iterator writeIterator = data.writeRates.entrySet().iterator();
-                    writer.write("\n" + OSWGraphUtil.padRight("Device", data.zoomLevel) + "  Writes Per Second");
+                    writer.write("\n" + OSWGraphUtil.padRight("Device", data.deviceColumnWidth) + "  Writes Per Second");
                     writer.write("\n");
                     while (writeIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) writeIterator.next();
                         Double value = (Double) entry.getValue();
                         String key = (String) entry.getKey();
                         key.length();
-                        String device = OSWGraphUtil.padRight(key, data.zoomLevel);
+                        String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                         double writes = value;
                         String writesText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(writes)));
                         if (writes > 0.0) {
@@ -2205,8 +2205,8 @@ public final class ReportGenerator {
                 writer.write("\n# In this section list the number of processes per oswbb snapshot");
                 writer.write("\n#");
                 writer.write("\n");
-                Iterator processCountIterator = data.counters.entrySet().iterator();
-                if (data.counters.size() > 0) {
+                Iterator processCountIterator = data.processCounts.entrySet().iterator();
+                if (data.processCounts.size() > 0) {
                     writer.write("\nSnapTime                      PROCESSES");
                     writer.write("\n---------------------------------------");
                     while (processCountIterator.hasNext()) {
@@ -2217,7 +2217,7 @@ public final class ReportGenerator {
                     }
                 }
 
-                if (data.counters.size() == 0) {
+                if (data.processCounts.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files.");
@@ -2237,8 +2237,8 @@ public final class ReportGenerator {
                 // previous record's.
                 Date previousSnap = null;
                 new SampleRecord();
-                for (int i = 0; i < data.overlays.size(); i++) {
-                    SampleRecord record = (SampleRecord) data.overlays.get(i);
+                for (int i = 0; i < data.stalledProcesses.size(); i++) {
+                    SampleRecord record = (SampleRecord) data.stalledProcesses.get(i);
                     if (record.command != null) {
                         String wchan = OSWGraphUtil.padLeft(record.wchan, 20);
                         String cpu = OSWGraphUtil.padLeft(OSWGraphUtil.formatNumber(record.cpuPercent), 10);
@@ -2256,7 +2256,7 @@ public final class ReportGenerator {
                     previousSnap = record.timestamp;
                 }
 
-                if (data.overlays.size() == 0) {
+                if (data.stalledProcesses.size() == 0) {
                     writer.write("\n");
                     writer.write("\nNone Found");
                     writer.write("\n");
@@ -2713,11 +2713,11 @@ public final class ReportGenerator {
                 }
 
                 boolean hasPsData = false;
-                if (data.counters.size() > 0) {
+                if (data.processCounts.size() > 0) {
                     hasPsData = true;
                 }
 
-                GeometryUtil.writeSystemInfo(writer, data.title, ChartData.instanceCount, data.rowCount, data.coreCount, settings.archiveTitle);
+                GeometryUtil.writeSystemInfo(writer, data.title, ChartData.snapshotInterval, data.cpuCount, data.vcpuCount, settings.archiveTitle);
                 GeometryUtil.writeStatusSection(writer, hasPsData);
                 if (slowdownRows.size() == 0) {
                     GeometryUtil.writeNoSlowdowns(writer);
@@ -2727,7 +2727,7 @@ public final class ReportGenerator {
 
                 // CPU shows an OK block only when no CPU finding applies and the block queue flag
                 // is off.
-                if (!runQueueVeryHigh && !runQueueSpikes && !cpuSysHigh && !runQueueHigh && !cpuBusyHigh && !data.enabled) {
+                if (!runQueueVeryHigh && !runQueueSpikes && !cpuSysHigh && !runQueueHigh && !cpuBusyHigh && !data.blockQueueOverRunQueue) {
                     GeometryUtil.writeCpuOk(writer);
                 } else {
                     GeometryUtil.writeCpuFindingsStart(writer);
@@ -2743,7 +2743,7 @@ public final class ReportGenerator {
                         GeometryUtil.writeIdleFinding(writer);
                     }
 
-                    if (data.enabled) {
+                    if (data.blockQueueOverRunQueue) {
                         GeometryUtil.writeBlockQueueFinding(writer);
                     }
 
@@ -2752,8 +2752,8 @@ public final class ReportGenerator {
 
                 // A chart is drawn only when its series has data, but its HTML panel is written
                 // regardless and refers to the same image file name.
-                if (data.editHistory.size() > 0) {
-                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Run_Queue.jpg", data.xValues, data.editHistory, "RunQueue", "OSWatcher  CPU: Run Queue", false,
+                if (data.runQueue.size() > 0) {
+                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Run_Queue.jpg", data.xValues, data.runQueue, "RunQueue", "OSWatcher  CPU: Run Queue", false,
                             true, data.width, data.height, generatedDir, flag, false, unix);
                 }
 
@@ -2785,7 +2785,7 @@ public final class ReportGenerator {
                             "OSWatcher  CPU: Process Block Queue", false, true, data.width, data.height, generatedDir, flag, false, unix);
                 }
 
-                if (data.enabled) {
+                if (data.blockQueueOverRunQueue) {
                     GeometryUtil.writeHighlightedGraph(writer, "Process Block Queue", "OSWg_OS_Block_Queue.jpg",
                             "The number of processes in uninterruptible sleep. Usually these processes are blocked waiting on i/o. Disk problems may be identified if the number of processes blocked exceeds the number of processes on the run queue. This can also be a result of Oracle dumping lots of trace files because of error conditions in the database. ",
                             "#ebeb00");
@@ -2800,13 +2800,13 @@ public final class ReportGenerator {
                 }
 
                 ArrayList processCounts;
-                if (!data.counters.isEmpty() && (processCounts = new ArrayList(data.counters.values())).size() > 0) {
+                if (!data.processCounts.isEmpty() && (processCounts = new ArrayList(data.processCounts.values())).size() > 0) {
                     GraphWriter.drawChart(data.chartStyle, "OSWg_PS_Processes.jpg", data.processSnapTimes, processCounts, "ListofProcesses",
                             "OSWatcher  Number of Processes", false, true, data.width, data.height, generatedDir, flag, false, unix);
                 }
 
-                if (data.annotations.size() > 0) {
-                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Cpu_Idle.jpg", data.xValues, data.annotations, "CpuIdle", "OSWatcher  CPU Utilization: Idle", true,
+                if (data.cpuIdle.size() > 0) {
+                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Cpu_Idle.jpg", data.xValues, data.cpuIdle, "CpuIdle", "OSWatcher  CPU Utilization: Idle", true,
                             true, data.width, data.height, generatedDir, flag, false, unix);
                 }
 
@@ -2819,8 +2819,8 @@ public final class ReportGenerator {
                             "Percent cpu spent in idle mode. This is the amount of cpu that is available. A combination of large run queue with no idle CPU is an indication that the system has insufficient CPU capacity.");
                 }
 
-                if (data.ticks.size() > 0) {
-                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Cpu_System.jpg", data.xValues, data.ticks, "CpuSystem", "OSWatcher  CPU Utilization: System",
+                if (data.cpuSystem.size() > 0) {
+                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Cpu_System.jpg", data.xValues, data.cpuSystem, "CpuSystem", "OSWatcher  CPU Utilization: System",
                             true, true, data.width, data.height, generatedDir, flag, false, unix);
                 }
 
@@ -2846,7 +2846,7 @@ public final class ReportGenerator {
                                 "OSWatcher  CPU Utilization: Wait I/O", true, true, data.width, data.height, generatedDir, flag, false, unix);
                     }
 
-                    if (data.scale > 8.0) {
+                    if (data.waitIoAverage > 8.0) {
                         GeometryUtil.writeHighlightedGraph(writer, "Utilization Percent Wait I/O", "OSWg_OS_Cpu_Wa.jpg",
                                 "Percent cpu time spent waiting on i/o. This can be an indication there is severe I/O blocking occuring outside the database if a significant amount of time is being spent waiting on I/O. Values exceeding 10% normally indicate i/o saturation except if storage arrays are involved. If storage arrays are involved this metric becomes less reliable.",
                                 "#ebeb00");
@@ -2896,8 +2896,8 @@ public final class ReportGenerator {
                 }
 
                 if (data.title.equals("SunOS") || data.title.equals("AIX") || data.title.equals("HP-UX")) {
-                    if (data.bars.size() > 0) {
-                        GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Scan_Rate.jpg", data.xValues, data.bars, "ScanRate",
+                    if (data.scanRate.size() > 0) {
+                        GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Scan_Rate.jpg", data.xValues, data.scanRate, "ScanRate",
                                 "OSWatcher  Memory: Scan Rate (Pages Per Second)", false, true, data.width, data.height, generatedDir,
                                 flag, false, unix);
                     }
@@ -2943,8 +2943,8 @@ public final class ReportGenerator {
                             "Total amount of available memory in RAM (Kbytes). This value does not include swap.");
                 }
 
-                if (data.lines.size() > 0) {
-                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Page_In_Rate.jpg", data.xValues, data.lines, "PageInRate",
+                if (data.pageIn.size() > 0) {
+                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Page_In_Rate.jpg", data.xValues, data.pageIn, "PageInRate",
                             "OSWatcher  Memory: Page In Rate (Pages Per Second)", false, true, data.width, data.height, generatedDir, flag,
                             false, unix);
                 }
@@ -2958,8 +2958,8 @@ public final class ReportGenerator {
                             "Kilobytes paged in. High values can indicate memory pressure. If both page in and page out are occurring then this is a strong indication of memory pressure.");
                 }
 
-                if (data.areas.size() > 0) {
-                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Page_Out_Rate.jpg", data.xValues, data.areas, "PageOutRate",
+                if (data.pageOut.size() > 0) {
+                    GraphWriter.drawChart(data.chartStyle, "OSWg_OS_Memory_Page_Out_Rate.jpg", data.xValues, data.pageOut, "PageOutRate",
                             "OSWatcher  Memory: Page Out Rate (Pages Per Second)", false, true, data.width, data.height, generatedDir,
                             flag, false, unix);
                 }
@@ -2976,8 +2976,8 @@ public final class ReportGenerator {
                 GeometryUtil.writeMemorySectionEnd(writer);
                 // The I/O part needs per-device history. Without it, a "no I/O data" block is
                 // written for the platform.
-                if (!data.deviceNames.isEmpty()) {
-                    if (!diskBusyHigh && !serviceTimeHigh && !waitIoHigh && !data.enabled) {
+                if (!data.deviceHistories.isEmpty()) {
+                    if (!diskBusyHigh && !serviceTimeHigh && !waitIoHigh && !data.blockQueueOverRunQueue) {
                         GeometryUtil.writeIoOk(writer);
                     } else {
                         GeometryUtil.writeIoFindingsStart(writer);
@@ -3003,7 +3003,7 @@ public final class ReportGenerator {
                                     unix);
                         }
 
-                        if (data.scale > 8.0) {
+                        if (data.waitIoAverage > 8.0) {
                             GeometryUtil.writeHighlightedGraph(writer, "CPU Utilization Percent Wait I/O", "OSWg_OS_Cpu_Wa.jpg",
                                     "Percent cpu time spent waiting on i/o. This can be an indication there is severe I/O blocking occuring outside the database if a significant amount of time is being spent waiting on I/O. Values exceeding 10% normally indicate i/o saturation except if storage arrays are involved. If storage arrays are involved this metric becomes less reliable.",
                                     "#ebeb00");
@@ -3018,7 +3018,7 @@ public final class ReportGenerator {
                                 "OSWatcher  CPU: Process Block Queue", false, true, data.width, data.height, generatedDir, flag, false, unix);
                     }
 
-                    if (data.enabled) {
+                    if (data.blockQueueOverRunQueue) {
                         GeometryUtil.writeHighlightedGraph(writer, "Process Block Queue", "OSWg_OS_Block_Queue.jpg",
                                 "The number of processes in uninterruptible sleep. Usually these processes are blocked waiting on i/o. Disk problems may be identified if the number of processes blocked exceeds the number of processes on the run queue. This can also be a result of Oracle dumping lots of trace files because of error conditions in the database. ",
                                 "#ebeb00");
@@ -3030,7 +3030,7 @@ public final class ReportGenerator {
                     // The first number passed to topDevices selects the metric; count (1 to 5)
                     // decides which chart method receives that many series. Any other count draws
                     // nothing.
-                    TopDevices serviceTop = OSWGraphUtil.topDevices(1, data.serviceTimes, data.deviceNames);
+                    TopDevices serviceTop = OSWGraphUtil.topDevices(1, data.serviceTimes, data.deviceHistories);
                     String serviceTitle = "OSWatcher  IO: Devices With Highest Service Time In Milliseconds";
                     if (serviceTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_ST.jpg", data.yValues, serviceTop.firstSeries, serviceTop.firstDevice, serviceTitle, false, true, data.width, data.height, generatedDir, flag,
@@ -3058,7 +3058,7 @@ public final class ReportGenerator {
                                 "The average service time (in milliseconds) for I/O requests issued to the device. Await may be more accurate metric on Linux.");
                     }
 
-                    TopDevices waitTop = OSWGraphUtil.topDevices(6, data.waitTimes, data.deviceNames);
+                    TopDevices waitTop = OSWGraphUtil.topDevices(6, data.waitTimes, data.deviceHistories);
                     String waitTitle = "OSWatcher  IO: Devices With Highest Average Wait Time";
                     if (waitTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_AW.jpg", data.yValues, waitTop.firstSeries, waitTop.firstDevice, waitTitle, true, true, data.width, data.height, generatedDir, flag,
@@ -3086,7 +3086,7 @@ public final class ReportGenerator {
                                 "The average time (in milliseconds) for I/O requests issued to the device to be served. This includes the time spent by the requests in queue and the time spent servicing them. ");
                     }
 
-                    TopDevices busyTop = OSWGraphUtil.topDevices(4, data.deviceBusy, data.deviceNames);
+                    TopDevices busyTop = OSWGraphUtil.topDevices(4, data.deviceBusy, data.deviceHistories);
                     String busyTitle = "OSWatcher  IO: Devices With Highest Percent Busy";
                     if (busyTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_PB.jpg", data.yValues, busyTop.firstSeries, busyTop.firstDevice, busyTitle, true, true, data.width, data.height, generatedDir, flag,
@@ -3114,7 +3114,7 @@ public final class ReportGenerator {
                                 "Percentage of CPU time during which I/O requests were issued to the device (bandwidth utilization for the device). Device saturation occurs when this values is close to 100%. ");
                     }
 
-                    TopDevices readTop = OSWGraphUtil.topDevices(2, data.readRates, data.deviceNames);
+                    TopDevices readTop = OSWGraphUtil.topDevices(2, data.readRates, data.deviceHistories);
                     String readTitle;
                     if (data.title.equals("HP-UX")) {
                         readTitle = "OSWatcher  IO: Devices With Highest Reads/Writes Per Second";
@@ -3147,7 +3147,7 @@ public final class ReportGenerator {
                                 "The number of read requests issued to the device per second. ");
                     }
 
-                    TopDevices writeTop = OSWGraphUtil.topDevices(3, data.writeRates, data.deviceNames);
+                    TopDevices writeTop = OSWGraphUtil.topDevices(3, data.writeRates, data.deviceHistories);
                     String writeTitle = "OSWatcher  IO: Devices With Highest Writes Per Second";
                     if (writeTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_WPS.jpg", data.yValues, writeTop.firstSeries, writeTop.firstDevice, writeTitle, false, true, data.width, data.height, generatedDir,
@@ -3171,7 +3171,7 @@ public final class ReportGenerator {
                                 "The number of write requests issued to the device per second. ");
                     }
 
-                    TopDevices throughputTop = OSWGraphUtil.topDevices(5, data.deviceThroughput, data.deviceNames);
+                    TopDevices throughputTop = OSWGraphUtil.topDevices(5, data.deviceThroughput, data.deviceHistories);
                     String throughputTitle = "OSWatcher  IO: Devices With Highest THROUGHPUT Per Second";
                     if (throughputTop.count == 1) {
                         GraphWriter.drawChart(data.chartStyle, "OSWg_OS_IO_TPS.jpg", data.yValues, throughputTop.firstSeries, throughputTop.firstDevice, throughputTitle, false, true, data.width, data.height, generatedDir,
@@ -3692,7 +3692,7 @@ public final class ReportGenerator {
                 // Each NFS mount's image files are named after the mount.
                 if (hasNfs) {
                     GeometryUtil.writeNfsSectionStart(writer);
-                    for (Iterator nfsIterator = data.idIndex.entrySet().iterator(); nfsIterator.hasNext();) {
+                    for (Iterator nfsIterator = data.nfsMounts.entrySet().iterator(); nfsIterator.hasNext();) {
                         Map.Entry entry = (Map.Entry) nfsIterator.next();
                         String key = (String) entry.getKey();
                         NfsStats nfs = (NfsStats) entry.getValue();

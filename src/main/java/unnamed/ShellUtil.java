@@ -60,7 +60,7 @@ public final class ShellUtil {
         int gap = i == 0 ? 0 : (int) ((date.getTime() - ((Date) data.xValues.get(i - 1)).getTime()) / 1000);
         data.xValues.add(date);
         data.heartbeat.add(Double.valueOf(gap));
-        Double run = add(data.editHistory, runQueue);
+        Double run = add(data.runQueue, runQueue);
         if (run != null) {
             double perCore = run / cores;
             data.runQueueAdjusted.add(Double.valueOf(perCore));
@@ -68,7 +68,7 @@ public final class ShellUtil {
         }
         Double block = add(data.blockQueue, blocked);
         if (run != null && block != null && block > run) {
-            data.enabled = true;
+            data.blockQueueOverRunQueue = true;
         }
         Double swap = add(data.swapQueue, swapQueue);
         if (swap != null) {
@@ -76,27 +76,27 @@ public final class ShellUtil {
         }
         add(data.swapUsed, swapUsed);
         add(data.memoryFree, memoryFree);
-        Double scan = add(data.bars, scanRate);
+        Double scan = add(data.scanRate, scanRate);
         if (scan != null) {
             mark(i, scan > 0, scan > 100, data.scanRateHigh, data.scanRateVeryHigh, data.scanRateSpans);
         }
         // Page in and page out have one threshold each, so none of their samples is very high.
-        Double in = add(data.lines, pageIn);
+        Double in = add(data.pageIn, pageIn);
         if (in != null) {
             mark(i, in > 25, false, data.pageInSpikes, data.pageInVeryHigh, data.pageInSpans);
         }
-        Double out = add(data.areas, pageOut);
+        Double out = add(data.pageOut, pageOut);
         if (out != null) {
             mark(i, out > 0, false, data.pageOutHigh, data.pageOutVeryHigh, data.pageOutSpans);
         }
         add(data.interrupts, interrupts);
         add(data.contextSwitches, contextSwitches);
         add(data.cpuUser, cpuUser);
-        Double sys = add(data.ticks, cpuSystem);
+        Double sys = add(data.cpuSystem, cpuSystem);
         if (sys != null) {
             mark(i, sys > 30, sys >= 50, data.cpuSysHigh, data.cpuSysVeryHigh, data.cpuSysSpans);
         }
-        Double idle = add(data.annotations, cpuIdle);
+        Double idle = add(data.cpuIdle, cpuIdle);
         if (idle != null) {
             double busy = 100 - idle;
             mark(i, busy > 95, busy >= 100, data.cpuBusyHigh, data.cpuBusyVeryHigh, data.cpuBusySpans);
@@ -114,7 +114,7 @@ public final class ShellUtil {
             mark(i, waitIo > 25, waitIo > 50, data.waitIoHigh, data.waitIoVeryHigh, data.waitIoSpans);
             waitIoSum += waitIo;
             waitIoCount++;
-            data.scale = waitIoSum / waitIoCount;
+            data.waitIoAverage = waitIoSum / waitIoCount;
         }
         if (i > 0) {
             findSlowdowns(i, gap);
@@ -128,7 +128,7 @@ public final class ShellUtil {
     static void insertDiskStats(int snap, String tps, String avgRdSec, String avgWrSec, String avgRqSec, String device,
             String readRate, String writeRate, String waitTime) {
         start();
-        DeviceHistory history = (DeviceHistory) chartData.deviceNames.get(device);
+        DeviceHistory history = (DeviceHistory) chartData.deviceHistories.get(device);
         double reads = Double.parseDouble(readRate);
         double writes = Double.parseDouble(writeRate);
         double wait = Double.parseDouble(waitTime);
@@ -169,9 +169,9 @@ public final class ShellUtil {
      */
     static void registerDevice(String device) {
         start();
-        if (!chartData.deviceNames.containsKey(device)) {
-            chartData.deviceNames.put(device, new DeviceHistory());
-            chartData.zoomLevel = Math.max(Math.max(chartData.zoomLevel, "Device".length()), device.length());
+        if (!chartData.deviceHistories.containsKey(device)) {
+            chartData.deviceHistories.put(device, new DeviceHistory());
+            chartData.deviceColumnWidth = Math.max(Math.max(chartData.deviceColumnWidth, "Device".length()), device.length());
         }
     }
 
@@ -181,7 +181,7 @@ public final class ShellUtil {
     static void beginDiskSnapshot(String time) {
         start();
         chartData.yValues.add(parse(time));
-        chartData.offset = chartData.yValues.size();
+        chartData.diskSnapCount = chartData.yValues.size();
     }
 
     /**
@@ -189,10 +189,10 @@ public final class ShellUtil {
      */
     static void insertProcessCount(Date date, int count) {
         start();
-        if (!chartData.counters.containsKey(date)) {
+        if (!chartData.processCounts.containsKey(date)) {
             chartData.processSnapTimes.add(date);
         }
-        chartData.counters.put(date, Double.valueOf(count));
+        chartData.processCounts.put(date, Double.valueOf(count));
     }
 
     /**
@@ -250,7 +250,7 @@ public final class ShellUtil {
         record.rss = number(cell(columns, row, "RSS"));
         processes.put(pid, record);
         if (record.status != null && record.status.length() > 0 && "DTW".indexOf(record.status.charAt(0)) >= 0) {
-            chartData.overlays.add(record);
+            chartData.stalledProcesses.add(record);
         }
         if (time.equals(vmstatTime)) {
             busyProcess(record, vmstatIdle);
@@ -313,7 +313,7 @@ public final class ShellUtil {
             return;
         }
         filled = chartData;
-        chartData.counters = new LinkedHashMap();
+        chartData.processCounts = new LinkedHashMap();
         ChartData.globalRegistry.clear();
         ChartData.orderedRegistry.clear();
         ChartData.pendingTasks.clear();

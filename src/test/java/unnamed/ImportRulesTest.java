@@ -29,7 +29,7 @@ class ImportRulesTest {
     void newFill() {
         data = new ChartData();
         ShellUtil.chartData = data;
-        ChartData.instanceCount = 0;
+        ChartData.snapshotInterval = 0;
     }
 
     static void vmstat(int secs, String run, String blocked, String idle, String sys, String waitIo, String pageIn, String pageOut) {
@@ -64,11 +64,11 @@ class ImportRulesTest {
         assertEquals(list(2), data.pageInSpans);
         assertEquals(list(1), data.pageOutHigh);
         assertTrue(data.pageInVeryHigh.isEmpty() && data.pageOutVeryHigh.isEmpty());
-        assertEquals(28.0, data.scale);
-        assertTrue(data.enabled);
+        assertEquals(28.0, data.waitIoAverage);
+        assertTrue(data.blockQueueOverRunQueue);
         // Null columns add nothing, the others stay on the time axis.
-        assertTrue(data.swapQueue.isEmpty() && data.bars.isEmpty() && data.interrupts.isEmpty() && data.swapQueueHigh.isEmpty());
-        assertEquals(4, data.editHistory.size());
+        assertTrue(data.swapQueue.isEmpty() && data.scanRate.isEmpty() && data.interrupts.isEmpty() && data.swapQueueHigh.isEmpty());
+        assertEquals(4, data.runQueue.size());
         assertEquals(4, data.heartbeat.size());
     }
 
@@ -115,23 +115,23 @@ class ImportRulesTest {
                 ShellUtil.insertDiskStats(snap, "0", "0", "0", "0", devices[d], "10", "2", waits[snap - 1][d]);
             }
         }
-        assertEquals(3, data.offset);
-        assertEquals(9, data.zoomLevel);
+        assertEquals(3, data.diskSnapCount);
+        assertEquals(9, data.deviceColumnWidth);
         assertEquals(25.0, data.waitTimes.get("sda"));
         assertEquals(List.of("sda"), new ArrayList(data.waitDevices.keySet()));
         DeviceLoadCounts counts = (DeviceLoadCounts) data.waitDevices.get("sda");
         assertEquals(list(1, 2), counts.highCount);
         assertEquals(list(2), counts.spanCount);
-        assertEquals(3, ((DeviceHistory) data.deviceNames.get("nvme0n1p1")).waitHistory.size());
+        assertEquals(3, ((DeviceHistory) data.deviceHistories.get("nvme0n1p1")).waitHistory.size());
     }
 
     @Test
     void theSampleExportFillsTheProcessSections() {
         GeometryUtil.parseOsData(new File("samples/sample-export.txt").getPath(), true, null, null);
         assertEquals(6, data.xValues.size());
-        assertEquals(list(212, 214, 221, 230, 228, 226), doubles(new ArrayList(data.counters.values())));
-        assertEquals(data.processSnapTimes, new ArrayList(data.counters.keySet()));
-        assertEquals(List.of("5678", "5678"), labels(data.overlays));
+        assertEquals(list(212, 214, 221, 230, 228, 226), doubles(new ArrayList(data.processCounts.values())));
+        assertEquals(data.processSnapTimes, new ArrayList(data.processCounts.keySet()));
+        assertEquals(List.of("5678", "5678"), labels(data.stalledProcesses));
         // 3 processes in each of the 3 snapshots with idle < 30%: the rows handed on again are not counted.
         assertEquals(9, ChartData.pendingTasks.size());
         assertEquals(List.of("9012"), labels(ChartData.retryQueue));
