@@ -234,8 +234,8 @@ public final class ChartData
      * The static fields are shared by every instance and are created once when the class loads.
      * Constructing a new instance does not reset them.
      */
-    static HashMap globalRegistry = new HashMap();
-    static LinkedHashMap orderedRegistry = new LinkedHashMap();
+    static HashMap slowdowns = new HashMap();
+    static LinkedHashMap slowdownsBySecs = new LinkedHashMap();
     static boolean cpuCountMissing = false;
     static int snapshotInterval = 0;
     /**
@@ -243,13 +243,13 @@ public final class ChartData
      * field.
      */
     public static StatsSnapshot defaultFormatter = new StatsSnapshot();
-    static SystemInfo resourceLoader = new SystemInfo();
-    static ArrayList pendingTasks = new ArrayList();
-    static ArrayList finishedTasks = new ArrayList();
-    static ArrayList workers = new ArrayList();
-    static ArrayList retryQueue = new ArrayList();
-    static ArrayList deadLetters = new ArrayList();
-    static HashMap globalLookup = new HashMap();
-    static HashMap globalCounters = new HashMap();
+    static SystemInfo systemInfo = new SystemInfo();
+    static ArrayList busyProcesses = new ArrayList();
+    static ArrayList vszGrowth = new ArrayList();
+    static ArrayList rssGrowth = new ArrayList();
+    static ArrayList newProcesses = new ArrayList();
+    static ArrayList exitedProcesses = new ArrayList();
+    static HashMap topMemoryAtEnd = new HashMap();
+    static HashMap topMemoryAtStart = new HashMap();
 
 }

@@ -516,19 +516,19 @@ public final class ReportGenerator {
                 // The list is reset on each call, so the dashboard shows only this run's
                 // slowdowns.
                 slowdownRows = new ArrayList();
-                // Rows follow the iteration order of orderedRegistry. Keys missing from
-                // globalRegistry are skipped without producing a row.
-                Iterator slowdownIterator = ChartData.orderedRegistry.entrySet().iterator();
+                // Rows follow the iteration order of slowdownsBySecs. Keys missing from
+                // slowdowns are skipped without producing a row.
+                Iterator slowdownIterator = ChartData.slowdownsBySecs.entrySet().iterator();
                 new SlowdownEvent();
                 HashMap reasonsBySubsystem = new HashMap();
-                if (ChartData.orderedRegistry.size() > 0) {
+                if (ChartData.slowdownsBySecs.size() > 0) {
                     writer.write("\nSnapTime        Variance   Secs        Flags   SubSystem    Reasons (Most Likely)");
                     writer.write("\n--------------------------------------------------------------------------------");
                     while (slowdownIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) slowdownIterator.next();
                         Integer key = (Integer) entry.getKey();
-                        if (ChartData.globalRegistry.containsKey(key)) {
-                            SlowdownEvent event = (SlowdownEvent) ChartData.globalRegistry.get(key);
+                        if (ChartData.slowdowns.containsKey(key)) {
+                            SlowdownEvent event = (SlowdownEvent) ChartData.slowdowns.get(key);
                             String subsystem = "UNKNOWN";
                             String reasons = "";
                             // Any CPU-related flag first labels the subsystem CPU. I/O, then the
@@ -738,7 +738,7 @@ public final class ReportGenerator {
                 }
 
                 // Section 2.1 is written only when Section 2.0 had slowdown entries.
-                if (ChartData.orderedRegistry.size() > 0) {
+                if (ChartData.slowdownsBySecs.size() > 0) {
                     writer.write("\n");
                     writer.write("\n############################################################################");
                     writer.write("\n# Section 2.1: System Slowdown RCA Process Level Ordered By Impact");
@@ -748,13 +748,13 @@ public final class ReportGenerator {
                     writer.write("\n#");
                     writer.write("\n");
                     boolean processFound = false;
-                    Iterator rcaIterator = ChartData.orderedRegistry.entrySet().iterator();
-                    if (ChartData.orderedRegistry.size() > 0) {
+                    Iterator rcaIterator = ChartData.slowdownsBySecs.entrySet().iterator();
+                    if (ChartData.slowdownsBySecs.size() > 0) {
                         while (rcaIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) rcaIterator.next();
                             Integer key = (Integer) entry.getKey();
-                            if (ChartData.globalRegistry.containsKey(key)) {
-                                SlowdownEvent event = (SlowdownEvent) ChartData.globalRegistry.get(key);
+                            if (ChartData.slowdowns.containsKey(key)) {
+                                SlowdownEvent event = (SlowdownEvent) ChartData.slowdowns.get(key);
                                 String runQueueFlag = "0";
                                 String cpuFlag = "0";
                                 String sysFlag = "0";
@@ -1489,7 +1489,7 @@ public final class ReportGenerator {
                     // A missing or non-numeric hugepages total is treated as 0, which reports
                     // hugepages as not used.
                     try {
-                        hugepagesTotal = Integer.parseInt(ChartData.resourceLoader.hugepagesTotal);
+                        hugepagesTotal = Integer.parseInt(ChartData.systemInfo.hugepagesTotal);
                     } catch (Exception e) {
                         hugepagesTotal = 0;
                     }
@@ -1498,14 +1498,14 @@ public final class ReportGenerator {
                         writer.write("\nHugepages is being used");
                     } else {
                         writer.write("\nHugepages is not being used");
-                        writer.write("\nThe page table cache is using " + ChartData.resourceLoader.pageTables + " of memory for PTEs.");
+                        writer.write("\nThe page table cache is using " + ChartData.systemInfo.pageTables + " of memory for PTEs.");
                     }
 
                     int hugepagesReserved;
                     int hugepagesFree;
                     try {
-                        hugepagesFree = Integer.parseInt(ChartData.resourceLoader.hugepagesFree);
-                        hugepagesReserved = Integer.parseInt(ChartData.resourceLoader.hugepagesReserved);
+                        hugepagesFree = Integer.parseInt(ChartData.systemInfo.hugepagesFree);
+                        hugepagesReserved = Integer.parseInt(ChartData.systemInfo.hugepagesReserved);
                     } catch (Exception e) {
                         hugepagesFree = hugepagesReserved = 0;
                     }
@@ -1518,10 +1518,10 @@ public final class ReportGenerator {
                     }
 
                     writer.write("\n");
-                    writer.write("\nHugepages Total: " + ChartData.resourceLoader.hugepagesTotal);
-                    writer.write("\nHugepages Free : " + ChartData.resourceLoader.hugepagesFree);
-                    writer.write("\nHugepages Rsvd : " + ChartData.resourceLoader.hugepagesReserved);
-                    writer.write("\nPage Tables    : " + ChartData.resourceLoader.pageTables);
+                    writer.write("\nHugepages Total: " + ChartData.systemInfo.hugepagesTotal);
+                    writer.write("\nHugepages Free : " + ChartData.systemInfo.hugepagesFree);
+                    writer.write("\nHugepages Rsvd : " + ChartData.systemInfo.hugepagesReserved);
+                    writer.write("\nPage Tables    : " + ChartData.systemInfo.pageTables);
                     writer.write("\n");
                 }
 
@@ -1534,7 +1534,7 @@ public final class ReportGenerator {
                 writer.write("\n");
                 writer.write("\nSnapTime                             PID        USER    %CPU    %MEM         VSZ         RSS       COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
-                Iterator beginIterator = ChartData.globalCounters.entrySet().iterator();
+                Iterator beginIterator = ChartData.topMemoryAtStart.entrySet().iterator();
                 new SampleRecord();
                 new SampleRecord();
                 boolean beginDone = false;
@@ -1581,7 +1581,7 @@ public final class ReportGenerator {
                     }
                 }
 
-                if (ChartData.globalCounters.size() == 0) {
+                if (ChartData.topMemoryAtStart.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files.");
@@ -1597,7 +1597,7 @@ public final class ReportGenerator {
                 writer.write("\n");
                 writer.write("\nSnapTime                             PID        USER    %CPU    %MEM         VSZ         RSS       COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
-                Iterator endIterator = ChartData.globalLookup.entrySet().iterator();
+                Iterator endIterator = ChartData.topMemoryAtEnd.entrySet().iterator();
                 new SampleRecord();
                 boolean endDone = false;
                 int endShown = 0;
@@ -1638,7 +1638,7 @@ public final class ReportGenerator {
                     }
                 }
 
-                if (ChartData.globalLookup.size() == 0) {
+                if (ChartData.topMemoryAtEnd.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files.");
@@ -2276,8 +2276,8 @@ public final class ReportGenerator {
                 boolean firstSample = true;
                 // The first usable sample seeds lastSnap, so no leading blank line is printed.
                 // Samples with a null command are skipped, but they still update lastSnap.
-                for (int i = 0; i < ChartData.pendingTasks.size(); i++) {
-                    ProcessSample sample = (ProcessSample) ChartData.pendingTasks.get(i);
+                for (int i = 0; i < ChartData.busyProcesses.size(); i++) {
+                    ProcessSample sample = (ProcessSample) ChartData.busyProcesses.get(i);
                     if (sample.command != null) {
                         if (firstSample) {
                             firstSample = false;
@@ -2308,7 +2308,7 @@ public final class ReportGenerator {
                     lastSnap = sample.timestamp;
                 }
 
-                if (ChartData.pendingTasks.size() == 0) {
+                if (ChartData.busyProcesses.size() == 0) {
                     writer.write("\n");
                     writer.write("\nNone Found");
                     writer.write("\n");
@@ -2329,8 +2329,8 @@ public final class ReportGenerator {
                 writer.write("\nSnapTime                             PID        USER    %CPU    %MEM         VSZ      CHANGE   %CHANGE       COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
                 int vszShown = 0;
-                for (int i = 0; i < ChartData.finishedTasks.size(); i++) {
-                    SampleRecord record = (SampleRecord) ChartData.finishedTasks.get(i);
+                for (int i = 0; i < ChartData.vszGrowth.size(); i++) {
+                    SampleRecord record = (SampleRecord) ChartData.vszGrowth.get(i);
                     // Without -MEM_ALL, a counter limits output to 10 rows per snapshot. It is
                     // reset to 0 on each new timestamp, which lets the first row after a reset
                     // print.
@@ -2400,7 +2400,7 @@ public final class ReportGenerator {
                     lastSnap = record.timestamp;
                 }
 
-                if (ChartData.finishedTasks.size() == 0) {
+                if (ChartData.vszGrowth.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files,");
@@ -2424,8 +2424,8 @@ public final class ReportGenerator {
                 writer.write("\nSnapTime                             PID        USER    %CPU    %MEM         RSS      CHANGE   %CHANGE       COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
                 int rssShown = 0;
-                for (int i = 0; i < ChartData.workers.size(); i++) {
-                    SampleRecord record = (SampleRecord) ChartData.workers.get(i);
+                for (int i = 0; i < ChartData.rssGrowth.size(); i++) {
+                    SampleRecord record = (SampleRecord) ChartData.rssGrowth.get(i);
                     if (!memAll) {
                         rssShown++;
                     }
@@ -2488,7 +2488,7 @@ public final class ReportGenerator {
                     lastSnap = record.timestamp;
                 }
 
-                if (ChartData.workers.size() == 0) {
+                if (ChartData.rssGrowth.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files,");
@@ -2505,8 +2505,8 @@ public final class ReportGenerator {
                 writer.write("\n");
                 writer.write("\nSnapTime Process First Seen          PID        USER    %CPU  COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
-                for (int i = 0; i < ChartData.retryQueue.size(); i++) {
-                    SampleRecord record = (SampleRecord) ChartData.retryQueue.get(i);
+                for (int i = 0; i < ChartData.newProcesses.size(); i++) {
+                    SampleRecord record = (SampleRecord) ChartData.newProcesses.get(i);
                     String pid = OSWGraphUtil.padLeft(record.pid, 10);
                     OSWGraphUtil.padLeft(record.user, 10);
                     String user = OSWGraphUtil.padLeft(record.user, 10);
@@ -2529,7 +2529,7 @@ public final class ReportGenerator {
                     lastSnap = record.timestamp;
                 }
 
-                if (ChartData.retryQueue.size() == 0) {
+                if (ChartData.newProcesses.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files,");
@@ -2547,8 +2547,8 @@ public final class ReportGenerator {
                 writer.write("\nSnapTime Process Not Seen Again      PID        USER    %CPU  COMMAND              ");
                 writer.write("\n-----------------------------------------------------------------------------------------------------------------------------------");
                 new SampleRecord();
-                for (int i = 0; i < ChartData.deadLetters.size(); i++) {
-                    SampleRecord record = (SampleRecord) ChartData.deadLetters.get(i);
+                for (int i = 0; i < ChartData.exitedProcesses.size(); i++) {
+                    SampleRecord record = (SampleRecord) ChartData.exitedProcesses.get(i);
                     String pid = OSWGraphUtil.padLeft(record.pid, 10);
                     OSWGraphUtil.padLeft(record.user, 10);
                     String user = OSWGraphUtil.padLeft(record.user, 10);
@@ -2571,7 +2571,7 @@ public final class ReportGenerator {
                     lastSnap = record.timestamp;
                 }
 
-                if (ChartData.deadLetters.size() == 0) {
+                if (ChartData.exitedProcesses.size() == 0) {
                     writer.write("\n");
                     writer.write("\nThe information in this section is not available. This is because you are not using OSWbb version 7.0 or higher or ");
                     writer.write("\nthere are no files in the archive/oswps directory or you are using version 7 oswbba on version 6 oswbb files,");

@@ -41,7 +41,7 @@ public final class ShellUtil {
     private static LinkedHashMap previous;
     /** The processes of the previous snapshot that the open one has not shown yet. */
     private static LinkedHashMap exiting;
-    /** Where the open snapshot's entries start in deadLetters, finishedTasks and workers. */
+    /** Where the open snapshot's entries start in exitedProcesses, vszGrowth and rssGrowth. */
     private static int exitStart;
     private static int vszStart;
     private static int rssStart;
@@ -227,9 +227,9 @@ public final class ShellUtil {
             processTime = time;
             processDate = parse(time);
             exiting = previous == null ? new LinkedHashMap() : new LinkedHashMap(previous);
-            exitStart = ChartData.deadLetters.size();
-            vszStart = ChartData.finishedTasks.size();
-            rssStart = ChartData.workers.size();
+            exitStart = ChartData.exitedProcesses.size();
+            vszStart = ChartData.vszGrowth.size();
+            rssStart = ChartData.rssGrowth.size();
         }
         if (processes.containsKey(pid)) {
             return;
@@ -260,19 +260,19 @@ public final class ShellUtil {
         }
         SampleRecord before = (SampleRecord) previous.get(pid);
         if (before == null) {
-            ChartData.retryQueue.add(record);
+            ChartData.newProcesses.add(record);
             return;
         }
         exiting.remove(pid);
         if (record.vsz > before.vsz) {
             record.vszDelta = record.vsz - before.vsz;
             record.vszPercentChange = record.vszDelta / before.vsz * 100;
-            ChartData.finishedTasks.add(record);
+            ChartData.vszGrowth.add(record);
         }
         if (record.rss > before.rss) {
             record.rssDelta = record.rss - before.rss;
             record.rssPercentChange = record.rssDelta / before.rss * 100;
-            ChartData.workers.add(record);
+            ChartData.rssGrowth.add(record);
         }
     }
 
@@ -314,15 +314,15 @@ public final class ShellUtil {
         }
         filled = chartData;
         chartData.processCounts = new LinkedHashMap();
-        ChartData.globalRegistry.clear();
-        ChartData.orderedRegistry.clear();
-        ChartData.pendingTasks.clear();
-        ChartData.finishedTasks.clear();
-        ChartData.workers.clear();
-        ChartData.retryQueue.clear();
-        ChartData.deadLetters.clear();
-        ChartData.globalCounters = new LinkedHashMap();
-        ChartData.globalLookup = new LinkedHashMap();
+        ChartData.slowdowns.clear();
+        ChartData.slowdownsBySecs.clear();
+        ChartData.busyProcesses.clear();
+        ChartData.vszGrowth.clear();
+        ChartData.rssGrowth.clear();
+        ChartData.newProcesses.clear();
+        ChartData.exitedProcesses.clear();
+        ChartData.topMemoryAtStart = new LinkedHashMap();
+        ChartData.topMemoryAtEnd = new LinkedHashMap();
         smallestGap = 0;
         waitIoSum = 0;
         waitIoCount = 0;
@@ -375,29 +375,29 @@ public final class ShellUtil {
         int from = i;
         if (gap > 0 && (smallestGap == 0 || gap < smallestGap)) {
             smallestGap = gap;
-            ChartData.globalRegistry.clear();
+            ChartData.slowdowns.clear();
             from = 1;
         }
         int interval = smallestGap;
-        int before = ChartData.globalRegistry.size();
+        int before = ChartData.slowdowns.size();
         for (int j = from; j <= i; j++) {
             int secs = ((Double) chartData.heartbeat.get(j)).intValue();
             if (interval > 0 && secs > interval) {
-                ChartData.globalRegistry.put(Integer.valueOf(j), slowdown(j, secs, interval));
+                ChartData.slowdowns.put(Integer.valueOf(j), slowdown(j, secs, interval));
             }
         }
-        if (from == i && ChartData.globalRegistry.size() == before) {
+        if (from == i && ChartData.slowdowns.size() == before) {
             return;
         }
         // Ordered by impact: the longest gap first, equal gaps in time order.
-        ArrayList keys = new ArrayList(ChartData.globalRegistry.keySet());
+        ArrayList keys = new ArrayList(ChartData.slowdowns.keySet());
         Collections.sort(keys, (a, b) -> {
-            int bySecs = ((SlowdownEvent) ChartData.globalRegistry.get(b)).secs - ((SlowdownEvent) ChartData.globalRegistry.get(a)).secs;
+            int bySecs = ((SlowdownEvent) ChartData.slowdowns.get(b)).secs - ((SlowdownEvent) ChartData.slowdowns.get(a)).secs;
             return bySecs != 0 ? bySecs : ((Integer) a).compareTo((Integer) b);
         });
-        ChartData.orderedRegistry.clear();
+        ChartData.slowdownsBySecs.clear();
         for (int k = 0; k < keys.size(); k++) {
-            ChartData.orderedRegistry.put(keys.get(k), ChartData.globalRegistry.get(keys.get(k)));
+            ChartData.slowdownsBySecs.put(keys.get(k), ChartData.slowdowns.get(keys.get(k)));
         }
     }
 
@@ -435,11 +435,11 @@ public final class ShellUtil {
         sample.command = record.command;
         sample.cpuPercent = record.cpuPercent;
         sample.idleCpu = idle;
-        ChartData.pendingTasks.add(sample);
+        ChartData.busyProcesses.add(sample);
     }
 
     private static void publish() {
-        ArrayList exits = ChartData.deadLetters;
+        ArrayList exits = ChartData.exitedProcesses;
         exits.subList(exitStart, exits.size()).clear();
         for (Iterator it = exiting.values().iterator(); it.hasNext();) {
             SampleRecord last = (SampleRecord) it.next();
@@ -452,13 +452,13 @@ public final class ShellUtil {
             exits.add(gone);
         }
         // The report prints the first ten changes of each snapshot, so the largest come first.
-        Collections.sort(ChartData.finishedTasks.subList(vszStart, ChartData.finishedTasks.size()),
+        Collections.sort(ChartData.vszGrowth.subList(vszStart, ChartData.vszGrowth.size()),
                 (a, b) -> Double.compare(((SampleRecord) b).vszDelta, ((SampleRecord) a).vszDelta));
-        Collections.sort(ChartData.workers.subList(rssStart, ChartData.workers.size()),
+        Collections.sort(ChartData.rssGrowth.subList(rssStart, ChartData.rssGrowth.size()),
                 (a, b) -> Double.compare(((SampleRecord) b).rssDelta, ((SampleRecord) a).rssDelta));
-        ChartData.globalLookup = byMemory(processes);
+        ChartData.topMemoryAtEnd = byMemory(processes);
         if (previous == null) {
-            ChartData.globalCounters = byMemory(processes);
+            ChartData.topMemoryAtStart = byMemory(processes);
         }
     }
 

@@ -80,20 +80,20 @@ class ImportRulesTest {
         vmstat(30, "1", "0", "50", "5", "1", "40", "0");
         vmstat(35, "1", "0", "50", "5", "1", "0", "0");
         assertEquals(list(0, 5, 15, 10, 5), doubles(data.heartbeat));
-        assertEquals(list(2, 3), new ArrayList(ChartData.orderedRegistry.keySet()));
-        SlowdownEvent event = (SlowdownEvent) ChartData.globalRegistry.get(2);
+        assertEquals(list(2, 3), new ArrayList(ChartData.slowdownsBySecs.keySet()));
+        SlowdownEvent event = (SlowdownEvent) ChartData.slowdowns.get(2);
         assertEquals(15, event.secs);
         assertEquals(3.0, event.variance);
         assertTrue(event.runQueueCrit && !event.runQueueWarn && !event.pageInHigh);
-        assertTrue(((SlowdownEvent) ChartData.globalRegistry.get(3)).pageInHigh);
+        assertTrue(((SlowdownEvent) ChartData.slowdowns.get(3)).pageInHigh);
 
         // A shorter gap turning up later measures the earlier ones again.
         newFill();
         vmstat(0, "1", "0", "50", "5", "1", "0", "0");
         vmstat(10, "1", "0", "50", "5", "1", "0", "0");
-        assertTrue(ChartData.globalRegistry.isEmpty());
+        assertTrue(ChartData.slowdowns.isEmpty());
         vmstat(15, "1", "0", "50", "5", "1", "0", "0");
-        assertEquals(list(1), new ArrayList(ChartData.orderedRegistry.keySet()));
+        assertEquals(list(1), new ArrayList(ChartData.slowdownsBySecs.keySet()));
     }
 
     static List<Integer> doubles(ArrayList values) {
@@ -133,15 +133,15 @@ class ImportRulesTest {
         assertEquals(data.processSnapTimes, new ArrayList(data.processCounts.keySet()));
         assertEquals(List.of("5678", "5678"), labels(data.stalledProcesses));
         // 3 processes in each of the 3 snapshots with idle < 30%: the rows handed on again are not counted.
-        assertEquals(9, ChartData.pendingTasks.size());
-        assertEquals(List.of("9012"), labels(ChartData.retryQueue));
-        assertEquals(List.of("4321"), labels(ChartData.deadLetters));
-        assertEquals(data.xValues.get(3), ((SampleRecord) ChartData.deadLetters.get(0)).timestamp);
-        assertEquals(List.of("5678", "5678", "9012"), labels(ChartData.finishedTasks));
-        assertEquals(102200.0, ((SampleRecord) ChartData.finishedTasks.get(1)).vszDelta);
-        assertEquals(List.of("5678", "1234", "4321"), new ArrayList(ChartData.globalCounters.keySet()));
-        assertEquals(List.of("5678", "1234", "9012"), new ArrayList(ChartData.globalLookup.keySet()));
-        assertEquals(list(3), new ArrayList(ChartData.orderedRegistry.keySet()));
+        assertEquals(9, ChartData.busyProcesses.size());
+        assertEquals(List.of("9012"), labels(ChartData.newProcesses));
+        assertEquals(List.of("4321"), labels(ChartData.exitedProcesses));
+        assertEquals(data.xValues.get(3), ((SampleRecord) ChartData.exitedProcesses.get(0)).timestamp);
+        assertEquals(List.of("5678", "5678", "9012"), labels(ChartData.vszGrowth));
+        assertEquals(102200.0, ((SampleRecord) ChartData.vszGrowth.get(1)).vszDelta);
+        assertEquals(List.of("5678", "1234", "4321"), new ArrayList(ChartData.topMemoryAtStart.keySet()));
+        assertEquals(List.of("5678", "1234", "9012"), new ArrayList(ChartData.topMemoryAtEnd.keySet()));
+        assertEquals(list(3), new ArrayList(ChartData.slowdownsBySecs.keySet()));
     }
 
     static List<String> labels(ArrayList records) {
