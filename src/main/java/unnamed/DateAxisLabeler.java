@@ -130,15 +130,15 @@ public final class DateAxisLabeler {
         if (labelRows.size() <= row) {
             return;
         }
-        LabelRow rlineDim = (LabelRow) labelRows.elementAt(row);
-        FieldSpec fieldR = (FieldSpec) fieldSpecs.elementAt(rlineDim.fieldIndex);
-        if (rlineDim.entries.size() <= 0) {
+        LabelRow labelRow = (LabelRow) labelRows.elementAt(row);
+        FieldSpec fieldR = (FieldSpec) fieldSpecs.elementAt(labelRow.fieldIndex);
+        if (labelRow.entries.size() <= 0) {
             return;
         }
-        int first = ((LabelEntry) rlineDim.entries.elementAt(0)).startIndex;
+        int first = ((LabelEntry) labelRow.entries.elementAt(0)).startIndex;
         calendar.setTime(data.dates[first]);
         // Only fields after index 1 have a parent value; fields 0 and 1 return unchanged.
-        if (rlineDim.fieldIndex - 1 > 0) {
+        if (labelRow.fieldIndex - 1 > 0) {
             String parent;
             // The parent value is read from the first entry of the row below when it has entries,
             // using that entry's own sample date. The shared calendar is moved there before
@@ -152,17 +152,17 @@ public final class DateAxisLabeler {
                     int value = calendar.get(prevField.calendarField);
                     parent = formatFieldValue(prevRow.fieldIndex, value, 0);
                 } else {
-                    parent = formatValue(rlineDim.fieldIndex - 1, 0);
+                    parent = formatValue(labelRow.fieldIndex - 1, 0);
                 }
             } else {
-                parent = formatValue(rlineDim.fieldIndex - 1, 0);
+                parent = formatValue(labelRow.fieldIndex - 1, 0);
             }
             switch (fieldR.kind) {
             case 1:
             case 2:
             case 3:
                 {
-                    LabelEntry entry = (LabelEntry) rlineDim.entries.elementAt(0);
+                    LabelEntry entry = (LabelEntry) labelRow.entries.elementAt(0);
                     String text = entry.text;
                     // When the hour or minute rows are set to be skipped, no parent value is
                     // appended.
@@ -592,11 +592,11 @@ public final class DateAxisLabeler {
     }
 
     private void drawTickMarks(Graphics2D g, RenderStyle style) {
-		TickGroup rtickGroup0 = (TickGroup) tickGroups.elementAt(0);
-    	if (rtickGroup0.marks.size() > 0) {
+		TickGroup tickGroup = (TickGroup) tickGroups.elementAt(0);
+    	if (tickGroup.marks.size() > 0) {
 	    	Color tickColor = style.lineColor();
-        	for (int xx = 0; xx < rtickGroup0.marks.size(); ++xx) {
-        		int nnxspan =  ((TickMark)rtickGroup0.marks.elementAt(xx)).position;
+        	for (int xx = 0; xx < tickGroup.marks.size(); ++xx) {
+        		int nnxspan =  ((TickMark)tickGroup.marks.elementAt(xx)).position;
     	        g.setColor(tickColor);
     	        // Tick marks are 3 pixels tall and end at the top of the tick area.
     	        int oy = data.bottomY - data.tickLength;
@@ -640,24 +640,24 @@ public final class DateAxisLabeler {
         // Wide labels on a stepped first field are centred. Rows above row 0 are left-aligned to
         // their interval start, and a highlighted row 0 is centred on its tick, with mode 4 for
         // dates and mode 5 for times.
-        FieldSpec rfirst = (FieldSpec)fieldSpecs.elementAt(startIndex);
-        if (data.wideLabels && rfirst.step > 1) {
+        FieldSpec firstSpec = (FieldSpec)fieldSpecs.elementAt(startIndex);
+        if (data.wideLabels && firstSpec.step > 1) {
         	xAlign = 3;
         }
         // set to 1 once a day-name row has been placed above the regular rows
         int rowIndex = 0;
         for (int row = 0; row < labelRows.size(); row ++) {
-            LabelRow rlineDim = (LabelRow) labelRows.elementAt(row);
-         	FieldSpec fieldD = (FieldSpec)fieldSpecs.elementAt(rlineDim.fieldIndex);
+            LabelRow labelRow = (LabelRow) labelRows.elementAt(row);
+         	FieldSpec fieldD = (FieldSpec)fieldSpecs.elementAt(labelRow.fieldIndex);
             if (row > 0) xAlign = 2;
-            if (row == 0 && rlineDim.highlighted && !data.hasTimeOfDay()) {
+            if (row == 0 && labelRow.highlighted && !data.hasTimeOfDay()) {
             	xAlign = 4;
             }
-            if (row == 0 && rlineDim.highlighted && data.hasTimeOfDay()) {
+            if (row == 0 && labelRow.highlighted && data.hasTimeOfDay()) {
             	xAlign = 5;
             }
-            if (row == 0 && rlineDim.hasTicks) {
-            	rfirst.drawTicks = false;
+            if (row == 0 && labelRow.hasTicks) {
+            	firstSpec.drawTicks = false;
             }
             if (fieldD.calendarField == Calendar.MINUTE && skipHourLabels
     		|| fieldD.calendarField == Calendar.SECOND && skipMinuteLabels) {
@@ -679,8 +679,8 @@ public final class DateAxisLabeler {
                 } else {
                     yPos = data.topY - dayY + offy;
                 }
-                drawLabelRow(g, labelEnabled, rlineDim.dayEntries,
-                		rlineDim.fieldIndex, xAlign, yPos, style,
+                drawLabelRow(g, labelEnabled, labelRow.dayEntries,
+                		labelRow.fieldIndex, xAlign, yPos, style,
                 		stroke1, stroke3, stroke5);
                 rowIndex = 1;
             }
@@ -692,7 +692,7 @@ public final class DateAxisLabeler {
             } else {
                 yPos = data.topY - dayY + offy;
             }
-            drawLabelRow(g, labelEnabled, rlineDim.entries, rlineDim.fieldIndex, xAlign, yPos, style,
+            drawLabelRow(g, labelEnabled, labelRow.entries, labelRow.fieldIndex, xAlign, yPos, style,
             		stroke1, stroke3, stroke5);
         }
     }
@@ -837,8 +837,8 @@ public final class DateAxisLabeler {
     			// skipped.
     			int rowk = ix - startIndex + rowOffset;
     			if (rowk < labelRows.size()) {
-    	    		LabelRow rlineDim = (LabelRow) labelRows.elementAt(rowk);
-					rlineDim.entries.addElement(new LabelEntry(this, 0,
+    	    		LabelRow labelRow = (LabelRow) labelRows.elementAt(rowk);
+					labelRow.entries.addElement(new LabelEntry(this, 0,
 	    		            data.dates.length - 1, name));
     			}
     		}
@@ -1249,8 +1249,8 @@ public final class DateAxisLabeler {
     	if (ix < 0)
     		return;
 
-		TickGroup rtickGroup0 = (TickGroup) tickGroups.elementAt(0);
-		FieldSpec rcycleField = (FieldSpec) fieldSpecs.elementAt(ix);
+		TickGroup tickGroup = (TickGroup) tickGroups.elementAt(0);
+		FieldSpec finerSpec = (FieldSpec) fieldSpecs.elementAt(ix);
 		double duration = averageSpanFor(ix);
 		// When one run of the coarser field already covers at least targetLabelCount, the step
 		// stays as it was.
@@ -1265,29 +1265,29 @@ public final class DateAxisLabeler {
     		fitsInterval = false;
         	return;
     	}
-    	switch (rcycleField.calendarField) {
+    	switch (finerSpec.calendarField) {
     	case Calendar.MONTH:
     		if (skip < monthStepTable.length)
-    			rtickGroup0.step = monthStepTable[skip];
+    			tickGroup.step = monthStepTable[skip];
     		else
     			fitsInterval = false;
     		break;
     	case Calendar.DAY_OF_MONTH:
     		if (skip < weekdayStepTable.length)
-    			rtickGroup0.step = weekdayStepTable[skip];
+    			tickGroup.step = weekdayStepTable[skip];
     		else
     			fitsInterval = false;
     		break;
     	case Calendar.HOUR_OF_DAY:
     	case Calendar.HOUR:
         	if (skip < hourStepTable.length)
-    			rtickGroup0.step = hourStepTable[skip];
+    			tickGroup.step = hourStepTable[skip];
     		else
     			fitsInterval = false;
     		break;
        	case Calendar.MINUTE:
     		if (skip < minuteStepTable.length)
-    			rtickGroup0.step = minuteStepTable[skip];
+    			tickGroup.step = minuteStepTable[skip];
     		else
     			fitsInterval = false;
     		break;
@@ -1295,7 +1295,7 @@ public final class DateAxisLabeler {
     		// Seconds use the minute table, so seconds and minutes step by the same 1, 2, 5, 10,
     		// 15, 20, 30 sequence.
     		if (skip < minuteStepTable.length)
-    			rtickGroup0.step = minuteStepTable[skip];
+    			tickGroup.step = minuteStepTable[skip];
     		else
     			fitsInterval = false;
     		break;
@@ -1310,42 +1310,42 @@ public final class DateAxisLabeler {
     	// has filled the vector, but computeTickGroups and drawTickMarks both read elementAt(0),
     	// and resetTickGroups has already placed a group there.
     	tickGroups.addElement(new TickGroup(this, 0));
-    	TickGroup rtickGroup0 = (TickGroup) tickGroups.elementAt(0);
+    	TickGroup tickGroup = (TickGroup) tickGroups.elementAt(0);
     	int ix = startIndex - 1 ;
     	if (ix < 0)
     		return; // no field was specified
 
-    	FieldSpec rcycleField = (FieldSpec) fieldSpecs.elementAt(ix);
-    	int field = rcycleField.calendarField;
+    	FieldSpec finerSpec = (FieldSpec) fieldSpecs.elementAt(ix);
+    	int field = finerSpec.calendarField;
         calendar.setTime(data.dates[0]) ;
         // This seeds currentValue so that the first sample never counts as a change.
-        rcycleField.currentValue = calendar.get(field);
+        finerSpec.currentValue = calendar.get(field);
     	fitsInterval = true;
     	adjustStepFromPrevious();
 		if (!fitsInterval)
 			return ;
 
-		if (rtickGroup0.step != 1) {
+		if (tickGroup.step != 1) {
 			calendar.setTime(data.dates[0]);
 	    	int val = calendar.get(field);
 			// The phase is chosen so that counting restarts on a value that is a multiple of the
 			// step. Example: step 3 and a first value of 5 give phase 0, so the next change of
 			// value gets a mark.
-			rtickGroup0.phase = (1 + val) % rtickGroup0.step;
+			tickGroup.phase = (1 + val) % tickGroup.step;
 		}
     	for (int ii = 1; ii < data.count; ++ ii) {
     		calendar.setTime(data.dates[ii]) ;
 			// A mark is placed at the first sample of each new run of the field one coarser than
 			// startIndex.
-			if (calendar.get(field) != rcycleField.currentValue) {
-		        if (rtickGroup0.phase == 0) {
-		        	rtickGroup0.marks.addElement(new TickMark(this, ii));
+			if (calendar.get(field) != finerSpec.currentValue) {
+		        if (tickGroup.phase == 0) {
+		        	tickGroup.marks.addElement(new TickMark(this, ii));
 		        }
 				// The phase only advances when the field value changes, so one mark is placed
 				// every step changes, never every step samples.
-				rtickGroup0.phase = (rtickGroup0.phase + 1) % rtickGroup0.step;
+				tickGroup.phase = (tickGroup.phase + 1) % tickGroup.step;
 			}
-	        rcycleField.currentValue = calendar.get(field);
+	        finerSpec.currentValue = calendar.get(field);
     	}
     }
 
@@ -1363,14 +1363,14 @@ public final class DateAxisLabeler {
         fieldSpecs.elementAt(startIndex);
         rowOffset = 0;
 
-        FieldSpec laltr = (FieldSpec)fieldSpecs.elementAt(startIndex);
-        int field = laltr.calendarField;
+        FieldSpec firstSpec = (FieldSpec)fieldSpecs.elementAt(startIndex);
+        int field = firstSpec.calendarField;
         calendar.setTime(data.dates[0]) ;
-        laltr.advance(this.calendar);
-        if ((displayOptions.hasDayRow() || displayOptions.isInline()) && laltr.calendarField == Calendar.DAY_OF_MONTH) {
-        	laltr.advanceDay(this.calendar);
+        firstSpec.advance(this.calendar);
+        if ((displayOptions.hasDayRow() || displayOptions.isInline()) && firstSpec.calendarField == Calendar.DAY_OF_MONTH) {
+        	firstSpec.advanceDay(this.calendar);
         }
-        laltr.phase = 0;
+        firstSpec.phase = 0;
         // rr[k] is the sample index where the open run of field k started.
         int rr[] = new int[fieldSpecs.size()];
 		for (int r = 0; r < fieldSpecs.size(); r++) {
@@ -1388,32 +1388,32 @@ public final class DateAxisLabeler {
         int oyear = 0;
         if ((displayOptions.hasDayRow() || displayOptions.isInline())
     		&& field == Calendar.DAY_OF_MONTH) {
-        	// With a day row, oyear holds laltr.valueIndex, the weekday of the open run. It is the
+        	// With a day row, oyear holds firstSpec.valueIndex, the weekday of the open run. It is the
         	// index passed to lookupFieldName, not a year.
-        	oyear = laltr.valueIndex;
+        	oyear = firstSpec.valueIndex;
         }
 
         rr[startIndex] = 0;
         calendar.get(field);
 
-        if (laltr.step != 1) {
+        if (firstSpec.step != 1) {
             calendar.setTime(data.dates[0]);
-            laltr.phase = (calendar.get(field) + 1) % laltr.step;
+            firstSpec.phase = (calendar.get(field) + 1) % firstSpec.step;
         }
 
         // The first row is drawn with ticks and highlighting only when its field is the first one
         // that changes between each of the first three samples.
         if (startIndex == findFirstChangingIndex()) {
-        	LabelRow rlineDim = (LabelRow) labelRows.elementAt(0 + rowOffset);
-            rlineDim.hasTicks = true;
-            rlineDim.highlighted = true;
+        	LabelRow labelRow = (LabelRow) labelRows.elementAt(0 + rowOffset);
+            labelRow.hasTicks = true;
+            labelRow.highlighted = true;
         }
         // Time-of-day kinds 1, 2 and 3, and any stepped field, always highlight row 0.
-        if (laltr.step != 1 || laltr.kind == 3 || laltr.kind == 2 || laltr.kind == 1) {
-        	LabelRow rlineDim = (LabelRow) labelRows.elementAt(0 + rowOffset);
-            rlineDim.highlighted = true;
+        if (firstSpec.step != 1 || firstSpec.kind == 3 || firstSpec.kind == 2 || firstSpec.kind == 1) {
+        	LabelRow labelRow = (LabelRow) labelRows.elementAt(0 + rowOffset);
+            labelRow.highlighted = true;
         }
-		long dur = FieldDurations.millisOf(laltr.calendarField);
+		long dur = FieldDurations.millisOf(firstSpec.calendarField);
         int i;
         for (i = 1; i < data.count; ++i) {
         	calendar.setTime(data.dates[i]) ;
@@ -1422,26 +1422,26 @@ public final class DateAxisLabeler {
 			// A new run starts when the field value changes, or when more than one field duration
 			// has passed since the last run start. The second test also catches equal values that
 			// are a whole cycle apart, such as the same hour on two days.
-			if (calendar.get(laltr.calendarField) != laltr.currentValue || dhZ > dur) {
+			if (calendar.get(firstSpec.calendarField) != firstSpec.currentValue || dhZ > dur) {
 				millis = millisNow;
 
 	            // Only runs whose phase is 0 produce a label. With step > 1, the runs in between
 	            // are folded into the previous label, which keeps its start index in rr.
-	            if (laltr.phase == 0) {
+	            if (firstSpec.phase == 0) {
 	            	// monval and rr[startIndex] still describe the run that ends here; they are
 	            	// updated further down, only after this entry has been added.
 	            	String label = formatFieldValue(startIndex, monval, rr[startIndex]);
-	        		LabelRow rlineDim = (LabelRow) labelRows.elementAt(0 + rowOffset);
-	                if (!displayOptions.isInline() || laltr.calendarField != Calendar.DAY_OF_MONTH) {
-						rlineDim.entries.addElement(new LabelEntry(this, rr[startIndex], i, label));
+	        		LabelRow labelRow = (LabelRow) labelRows.elementAt(0 + rowOffset);
+	                if (!displayOptions.isInline() || firstSpec.calendarField != Calendar.DAY_OF_MONTH) {
+						labelRow.entries.addElement(new LabelEntry(this, rr[startIndex], i, label));
 					}
 	                if ((displayOptions.hasDayRow() || displayOptions.isInline())
-	             		&& laltr.calendarField == Calendar.DAY_OF_MONTH) {
+	             		&& firstSpec.calendarField == Calendar.DAY_OF_MONTH) {
 						String dayLabel = lookupFieldName(startIndex, oyear);
 						if (displayOptions.isInline())
-							rlineDim.entries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
+							labelRow.entries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
 						else
-							rlineDim.dayEntries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
+							labelRow.dayEntries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
 					}
 	            }
 
@@ -1456,17 +1456,17 @@ public final class DateAxisLabeler {
 					if (calendar.get(f0R.calendarField) != f0R.currentValue || changed) {
 						changed = true;
 						String s = formatValue(ixJ, rr[ixJ]);
-						LabelRow rlineDim = (LabelRow) labelRows.elementAt(ixJ - startIndex + rowOffset);
+						LabelRow labelRow = (LabelRow) labelRows.elementAt(ixJ - startIndex + rowOffset);
 				        if (!displayOptions.isInline() || f0R.calendarField != Calendar.DAY_OF_MONTH) {
-							rlineDim.entries.addElement(new LabelEntry(this, rr[ixJ], i, s));
+							labelRow.entries.addElement(new LabelEntry(this, rr[ixJ], i, s));
 						}
 				        if ((displayOptions.hasDayRow() || displayOptions.isInline())
 				     		&& f0R.calendarField == Calendar.DAY_OF_MONTH) {
 							String dayLabel = currentSuffix();
 							if (displayOptions.isInline())
-								rlineDim.entries.addElement(new LabelEntry(this, rr[ixJ], i, dayLabel));
+								labelRow.entries.addElement(new LabelEntry(this, rr[ixJ], i, dayLabel));
 							else
-								rlineDim.dayEntries.addElement(new LabelEntry(this, rr[ixJ], i, dayLabel));
+								labelRow.dayEntries.addElement(new LabelEntry(this, rr[ixJ], i, dayLabel));
 						}
 						f0R.advance(this.calendar);
 
@@ -1481,64 +1481,64 @@ public final class DateAxisLabeler {
 	            	}
 	            }
 
-				laltr.advance(this.calendar);
+				firstSpec.advance(this.calendar);
 
 				if ((displayOptions.hasDayRow() || displayOptions.isInline())
 				&& (field == Calendar.DAY_OF_MONTH)) {
-	            	laltr.advanceDay(this.calendar);
+	            	firstSpec.advanceDay(this.calendar);
 				}
 
-	            if (laltr.phase == 0) {
-					monval = laltr.currentValue;
+	            if (firstSpec.phase == 0) {
+					monval = firstSpec.currentValue;
 
 					if ((displayOptions.hasDayRow() || displayOptions.isInline()) && (field == Calendar.DAY_OF_MONTH)) {
-						oyear = laltr.valueIndex;
+						oyear = firstSpec.valueIndex;
 					}
 					rr[startIndex] = i;
 	 			}
 				// The phase advances once per run of the first field, counting modulo step.
-				laltr.phase = (laltr.phase + 1) % laltr.step;
+				firstSpec.phase = (firstSpec.phase + 1) % firstSpec.step;
 			}
         }
 		int newTokenStart = lastSameIndex();
 		// With step > 1, the loop only ever emits the previous label when a later run starts, so
 		// the last collected run is emitted here.
-		if (laltr.step > 1) {
+		if (firstSpec.step > 1) {
         	String label = formatFieldValue(startIndex, monval, rr[startIndex]);
-    		LabelRow rlineDim = (LabelRow) labelRows.elementAt(0 + rowOffset);
-            if (!displayOptions.isInline() || laltr.calendarField != Calendar.DAY_OF_MONTH) {
-				rlineDim.entries.addElement(new LabelEntry(this, rr[startIndex], i, label));
+    		LabelRow labelRow = (LabelRow) labelRows.elementAt(0 + rowOffset);
+            if (!displayOptions.isInline() || firstSpec.calendarField != Calendar.DAY_OF_MONTH) {
+				labelRow.entries.addElement(new LabelEntry(this, rr[startIndex], i, label));
 			}
             if ((displayOptions.hasDayRow() || displayOptions.isInline())
-         		&& laltr.calendarField == Calendar.DAY_OF_MONTH) {
+         		&& firstSpec.calendarField == Calendar.DAY_OF_MONTH) {
 				String dayLabel = lookupFieldName(startIndex, oyear);
 				if (displayOptions.isInline())
-					rlineDim.entries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
+					labelRow.entries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
 				else
-					rlineDim.dayEntries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
+					labelRow.dayEntries.addElement(new LabelEntry(this, rr[startIndex], i, dayLabel));
 			}
         	// If the field changed again after the last labelled run started, the final value gets
         	// its own entry of one sample, starting at i - 1, marked final.
-        	if (laltr.currentValue != monval) {
-    			String lastLabel = formatFieldValue(startIndex, laltr.currentValue, rr[startIndex]);
-                if (!displayOptions.isInline() || laltr.calendarField != Calendar.DAY_OF_MONTH) {
-					rlineDim.entries.addElement(new LabelEntry(this, i - 1, i, lastLabel));
+        	if (firstSpec.currentValue != monval) {
+    			String lastLabel = formatFieldValue(startIndex, firstSpec.currentValue, rr[startIndex]);
+                if (!displayOptions.isInline() || firstSpec.calendarField != Calendar.DAY_OF_MONTH) {
+					labelRow.entries.addElement(new LabelEntry(this, i - 1, i, lastLabel));
 				}
                 if ((displayOptions.hasDayRow() || displayOptions.isInline())
-                 		&& laltr.calendarField == Calendar.DAY_OF_MONTH) {
-    				String dayLabel = lookupFieldName(startIndex, laltr.valueIndex);
+                 		&& firstSpec.calendarField == Calendar.DAY_OF_MONTH) {
+    				String dayLabel = lookupFieldName(startIndex, firstSpec.valueIndex);
 					if (displayOptions.isInline())
-						rlineDim.entries.addElement(new LabelEntry(this, i - 1, i, dayLabel));
+						labelRow.entries.addElement(new LabelEntry(this, i - 1, i, dayLabel));
 					else
-						rlineDim.dayEntries.addElement(new LabelEntry(this, i - 1, i, dayLabel));
+						labelRow.dayEntries.addElement(new LabelEntry(this, i - 1, i, dayLabel));
 				}
-				((LabelEntry) rlineDim.entries.elementAt(rlineDim.entries.size() - 1)).markFinal();
+				((LabelEntry) labelRow.entries.elementAt(labelRow.entries.size() - 1)).markFinal();
         	}
 		}
         int include = startIndex;
 		// With step > 1 the first row is already finished above, so the trailing loop starts at
 		// the next row.
-		if (laltr.step > 1) {
+		if (firstSpec.step > 1) {
 			include = startIndex + 1;
 		}
 		// Rows up to the coarsest field that differs between the first and last sample still have
@@ -1553,10 +1553,10 @@ public final class DateAxisLabeler {
         		} else {
         			label = formatValue(ix, rr[ix]);
         		}
-        		LabelRow rlineDim = (LabelRow) labelRows.elementAt(ix - startIndex + rowOffset);
+        		LabelRow labelRow = (LabelRow) labelRows.elementAt(ix - startIndex + rowOffset);
                 int rr0i = rr[ix];
                 if (!displayOptions.isInline() || fieldR.calendarField != Calendar.DAY_OF_MONTH) {
-					rlineDim.entries.addElement(new LabelEntry(this, rr0i, i, label));
+					labelRow.entries.addElement(new LabelEntry(this, rr0i, i, label));
 				}
                 if ((displayOptions.hasDayRow() || displayOptions.isInline())
              		&& fieldR.calendarField == Calendar.DAY_OF_MONTH) {
@@ -1567,9 +1567,9 @@ public final class DateAxisLabeler {
 						dayLabel = lookupFieldName(ix, fieldR.valueIndex);
 					}
 					if (displayOptions.isInline())
-						rlineDim.entries.addElement(new LabelEntry(this, rr0i, i, dayLabel));
+						labelRow.entries.addElement(new LabelEntry(this, rr0i, i, dayLabel));
 					else
-						rlineDim.dayEntries.addElement(new LabelEntry(this, rr0i, i, dayLabel));
+						labelRow.dayEntries.addElement(new LabelEntry(this, rr0i, i, dayLabel));
 				}
      		}
         }
