@@ -136,12 +136,12 @@ public class GeometryUtil {
 					snapIndex++;
 					// A new formatter per timestamp keeps SimpleDateFormat, which is not
 					// thread-safe, local to this call.
-					SimpleDateFormat formatter22to23YYMM = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
+					SimpleDateFormat exportTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
 					try
 					{
-						date = formatter22to23YYMM.parse(strDateTime);
-						SimpleDateFormat formatter24to24HHMM = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
-						timeStamp = formatter24to24HHMM.format(date);
+						date = exportTimeFormat.parse(strDateTime);
+						SimpleDateFormat displayTimeFormat = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
+						timeStamp = displayTimeFormat.format(date);
 						// With a range, the reset to 0 below lets a later snapshot reach index 1
 						// again and overwrite this field. It then ends up holding the snapshot
 						// after the first one in range, when that snapshot exists.
@@ -438,7 +438,7 @@ public class GeometryUtil {
 		// non-null. Example with snapshots at 10:00, 10:05 and 10:10 and a range of 10:03 to
 		// 10:07: startDate is 10:00, the last snapshot at or before the start. endDate is 10:05,
 		// the last snapshot at or before the end, and both found flags are true.
-		String timeStamp2 = null;
+		String snapTime = null;
 		Date date = null; // Date object for the monitoring time.
 		Date startDate = null;
 		Date endDate = null;
@@ -462,14 +462,14 @@ public class GeometryUtil {
 				if(timeIndex >= 0)
 				{
 					String strDateTime = strLine3.substring(strLine3.indexOf(":")+2,strLine3.lastIndexOf("-"));
-					SimpleDateFormat formatter22to23YYMM = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
+					SimpleDateFormat exportTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
 
 					try
 					{
-						date = formatter22to23YYMM.parse(strDateTime);
-						SimpleDateFormat formatter24to24HHMM = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
-						timeStamp2 = formatter24to24HHMM.format(date);
-						formatter24to24HHMM.format(startRange);
+						date = exportTimeFormat.parse(strDateTime);
+						SimpleDateFormat displayTimeFormat = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
+						snapTime = displayTimeFormat.format(date);
+						displayTimeFormat.format(startRange);
 					}
 					catch (ParseException e)
 					{
@@ -480,7 +480,7 @@ public class GeometryUtil {
 				    
 					if(firstDateFound == 1)
 					{
-						firstTime = timeStamp2;
+						firstTime = snapTime;
 						// the data starts after the requested start
 						if(startRange.before(date))
 						{
@@ -529,7 +529,7 @@ public class GeometryUtil {
 			result.endFound=false;
 		}
 		result.firstTime=firstTime;
-		result.lastTime=timeStamp2;
+		result.lastTime=snapTime;
 		return result;
 	}
 	
@@ -538,7 +538,7 @@ public class GeometryUtil {
 	{
 		// A timestamp that fails to parse is skipped, so firstTime and lastTime are the first and
 		// the last one that parsed. With no such timestamp, both fields stay null.
-		String timeStamp2 = null;
+		String snapTime = null;
 		int firstDateFound = 1;
 		String firstTime = null;
 		TimeRange result = new TimeRange();
@@ -546,7 +546,7 @@ public class GeometryUtil {
 		{
 			String[] lines = readFileLines(strFile);
 			// One output formatter serves the whole file; month names follow the default locale.
-			SimpleDateFormat formatter24to24HHMM = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");   
+			SimpleDateFormat displayTimeFormat = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");   
 			
 	        for(int lineIndex = 0; lineIndex < lines.length; lineIndex++)
 	        {
@@ -559,12 +559,12 @@ public class GeometryUtil {
 					int firstColon = strLine3.indexOf(":");
 					int lastDash = strLine3.lastIndexOf("-");
 					String strDateTime = strLine3.substring(firstColon+2,lastDash);
-					SimpleDateFormat formatter22to23YYMM = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
+					SimpleDateFormat exportTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
 
 					try
 					{
-						Date date = formatter22to23YYMM.parse(strDateTime);
-						timeStamp2 = formatter24to24HHMM.format(date);
+						Date date = exportTimeFormat.parse(strDateTime);
+						snapTime = displayTimeFormat.format(date);
 					}
 					catch (ParseException e)
 					{
@@ -575,7 +575,7 @@ public class GeometryUtil {
 				    
 					if(firstDateFound == 1)
 					{
-						firstTime = timeStamp2;
+						firstTime = snapTime;
 						firstDateFound = 0;
 					}
 				}
@@ -587,7 +587,7 @@ public class GeometryUtil {
 			System.out.println("A IO exception occured in parseChm on line " + null);
 		}
 		result.firstTime=firstTime;
-		result.lastTime=timeStamp2;
+		result.lastTime=snapTime;
 		return result;
 	}
 	
@@ -1355,23 +1355,23 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeIpErrorFinding(FileWriter profile, String type, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6)
+	public static void writeIpErrorFinding(FileWriter profile, String type, boolean fragmentsDroppedHigh, boolean fragmentsDroppedAfterHigh, boolean fragmentationRate1High, boolean fragmentationRate2High, boolean discardWarning, boolean routeWarning)
 	{
 		try
 		{
 			profile.write("\n                <li>");
 	        profile.write("\n                    Network IP errors were observed. ");
 	        profile.write("\n                    <ul>");
-	        // problem1 and problem6 write the same text, so both true shows it twice. problem3 or
-	        // problem4 share one item, and problem3 adds a reassembly item only when type is
+	        // fragmentsDroppedHigh and routeWarning write the same text, so both true shows it twice. fragmentationRate1High or
+	        // fragmentationRate2High share one item, and fragmentationRate1High adds a reassembly item only when type is
 	        // "SunOS".
-	        if(problem1)
+	        if(fragmentsDroppedHigh)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                            Fragments are being dropped which indicates either a network is corrupting packets or a device driver receive queue is not large enough.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem2)
+	        if(fragmentsDroppedAfterHigh)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                            Fragments dropped after timeout is greater than zero. The time to life counter of the ip fragments expired due to a busy network before all fragments of the datagram arrived. To avoid this, use the no command to increase the value of the ipfragttl network parameter.");
@@ -1380,25 +1380,25 @@ public class GeometryUtil {
 		        profile.write("\n                            Possible lack of MBUFS. To increase the number of MBUFS, increase the value of the wall. This is effectively the max. amount of memory allocated to networking.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem3 || problem4)
+	        if(fragmentationRate1High || fragmentationRate2High)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The ratio of fragments received/total packets received  > 20% - Increase MTU.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem5)
+	        if(discardWarning)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The ratio of fragments incoming packets discarded/total packets received  > 0.03% - Increase MTU.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem6)
+	        if(routeWarning)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             Fragments are being dropped which indicates either a network is corrupting packets or a device driver receive queue is not large enough.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem3 && type.equals("SunOS"))
+	        if(fragmentationRate1High && type.equals("SunOS"))
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The ratio of ipReasmFails / ipReasmReqds  > 2% - This indicates there is a high ratio for packet reassembly detected.");
@@ -1448,22 +1448,22 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeTcpRetransFinding(FileWriter profile, boolean problem1, boolean problem2)
+	public static void writeTcpRetransFinding(FileWriter profile, boolean retransHigh, boolean retransCritical)
 	{
 		try
 		{
 			profile.write("\n                <li>");
 	        profile.write("\n                    Network TCP errors were observed. ");
 	        profile.write("\n                    <ul>");
-	        // problem2 replaces problem1's item with a longer list, so problem1's text shows only
-	        // when problem2 is false.
-	        if(problem1 && !problem2)
+	        // retransCritical replaces retransHigh's item with a longer list, so retransHigh's text shows only
+	        // when retransCritical is false.
+	        if(retransHigh && !retransCritical)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                           The value for retransmission rate was high. This means high network traffic is causing ACK to not arrive on time. The network bottleneck may be on the receiving node.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem2)
+	        if(retransCritical)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                            The value for retransmission rate was high. This indicates high network traffic, which is causing ACK to not arrive on time. ");
@@ -1489,7 +1489,7 @@ public class GeometryUtil {
 			System.out.println("Exception encountered when trying to create new file under profile.");
 		}
 	}
-	public static void writeUdpErrorFinding(FileWriter profile, boolean problem1, boolean problem2, boolean problem3, boolean problem4, boolean problem5, boolean problem6, boolean problem7, boolean problem8)
+	public static void writeUdpErrorFinding(FileWriter profile, boolean receiveWarning, boolean droppedHigh, boolean broadcastDroppedHigh, boolean socketOverflowsHigh, boolean badChecksumsHigh, boolean noPortWarning, boolean bufferWarning, boolean otherWarning)
 	{
 		try
 		{
@@ -1497,13 +1497,13 @@ public class GeometryUtil {
 	        profile.write("\n                    Network UDP errors were observed. ");
 	        profile.write("\n                    <ul>");
 	        // The three dropped-packet flags share one item.
-	        if(problem1 || problem2 || problem3)
+	        if(receiveWarning || droppedHigh || broadcastDroppedHigh)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                            Dropped UDP packets were observed during this analysis. Avoid any dropped packets in UDP protocol.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem4)
+	        if(socketOverflowsHigh)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                            Socket overflows were observed during this analysis.");
@@ -1515,13 +1515,13 @@ public class GeometryUtil {
 		        profile.write("\n                            Check if the application is not reading the data fast enough.");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem5)
+	        if(badChecksumsHigh)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             Bad checksums were observed during this analysis. Bad checksums could happen due to hardware card or cable failure .");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem6)
+	        if(noPortWarning)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The udp discard rate was observed to be high during this analysis. The udp discard rate is calculated as:");
@@ -1530,7 +1530,7 @@ public class GeometryUtil {
 		        profile.write("\n                             Discard rate = packet receive errors / packets received. This ratio should be less than 3 %");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem7)
+	        if(bufferWarning)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The checksums error rate was observed to be high during this analysis. The error rate is computed by: ");
@@ -1539,7 +1539,7 @@ public class GeometryUtil {
 		        profile.write("\n                              Rate = udpInCksumErrs / udpInDatagrams. This ratio should be less than 2%. ");
 		        profile.write("\n                        </li>");
 	        }
-	        if(problem8)
+	        if(otherWarning)
 	        {
 	        	profile.write("\n                        <li>");
 		        profile.write("\n                             The buffer overflow rate was observed to be high during this analysis. The overflow rate is computed by:");
@@ -2196,10 +2196,9 @@ public static Dimension drawButton(Graphics2D g, ChartState aState, int offsetX,
       // The highlight id is built from the label text and the fixed suffix "_button_highlight".
       invariantStr = labelStyle.getText();
     }
-    RenderingHints hints2 = hints1;
-    hints2.put(RenderKeys.HIGHLIGHT_ID, new StringBuffer().append(invariantStr).append("_").append("button_highlight").toString());
-    hints2.put(RenderKeys.HYPERLINK, buttonStyle.getHyperlink());
-    g.setRenderingHints(hints2);
+    hints1.put(RenderKeys.HIGHLIGHT_ID, new StringBuffer().append(invariantStr).append("_").append("button_highlight").toString());
+    hints1.put(RenderKeys.HYPERLINK, buttonStyle.getHyperlink());
+    g.setRenderingHints(hints1);
   }
   g.setColor(buttonColor);
   g.fill(buttonArea);
@@ -2216,9 +2215,8 @@ public static Dimension drawButton(Graphics2D g, ChartState aState, int offsetX,
     g.setColor(labelStyle.getColor());
     if ((aState.isImageMapEnabled()) && (buttonStyle.getHyperlink() != null))
     {
-      RenderingHints hints2 = hints1;
-      hints2.put(RenderKeys.HYPERLINK, buttonStyle.getHyperlink());
-      g.setRenderingHints(hints2);
+      hints1.put(RenderKeys.HYPERLINK, buttonStyle.getHyperlink());
+      g.setRenderingHints(hints1);
     }
     if (labelStyle.getAttributes() != null)
     {
