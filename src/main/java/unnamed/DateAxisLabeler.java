@@ -923,9 +923,9 @@ public final class DateAxisLabeler {
 				if (fieldR.calendarField == Calendar.HOUR && value == 0) {
 					int hour = calendar.get(Calendar.HOUR_OF_DAY);
 					if (hour >= 12) {
-						fieldR.suffixIndex = 1;
+						fieldR.suffixIndex = Calendar.PM;
 					} else {
-						fieldR.suffixIndex = 0;
+						fieldR.suffixIndex = Calendar.AM;
 					}
 					text = Integer.toString(12) + " " + fieldR.suffixes[fieldR.suffixIndex];
 				}

@@ -2064,7 +2064,7 @@ private static String formatNumber(Locale locale, NumberFormat defaultFormat, Do
   if (defaultFormat.getMaximumFractionDigits() == 0)
   {
     long longvalue = value.longValue();
-    if ((longvalue <= 2147483647L) && (longvalue >= -2147483648L))
+    if ((longvalue <= Integer.MAX_VALUE) && (longvalue >= Integer.MIN_VALUE))
     {
       NumberFormat format = NumberFormat.getIntegerInstance(locale);
       return format.format(value);
@@ -2100,7 +2100,7 @@ public static String formatValue(Locale locale, ValueFormat format, NumberFormat
     {
       // Values beyond int range skip grouping: 5000000000 prints as plain digits, while 5000
       // prints with the locale separator, as 5,000 in English.
-      if ((longvalue <= 2147483647L) && (longvalue >= -2147483648L))
+      if ((longvalue <= Integer.MAX_VALUE) && (longvalue >= Integer.MIN_VALUE))
       {
         NumberFormat integralFormatter = NumberFormat.getIntegerInstance(locale);
         label = integralFormatter.format(value);

@@ -79,11 +79,11 @@ public final class IoStatParser {
 						// Joins the next four tokens, e.g. "-B a b c d" gives "a b c d"; fewer
 						// than four jumps to the catch below, so later tokens on the line are
 						// skipped.
-						chart_label_xaxis = (String)tokens.get(indx+1)+" "+(String)tokens.get(indx+2)+" "+(String)tokens.get(indx+3)+" "+(String)tokens.get(indx+4);
+						chart_label_xaxis = tokens.get(indx+1)+" "+tokens.get(indx+2)+" "+tokens.get(indx+3)+" "+tokens.get(indx+4);
 					}
 					
 					if (tm.equals("-E")) {
-						chart_label_yaxis = (String)tokens.get(indx+1)+" "+(String)tokens.get(indx+2)+" "+(String)tokens.get(indx+3)+" "+(String)tokens.get(indx+4);
+						chart_label_yaxis = tokens.get(indx+1)+" "+tokens.get(indx+2)+" "+tokens.get(indx+3)+" "+tokens.get(indx+4);
 					}
 				}				
 			} catch (Exception e) {					
@@ -103,7 +103,7 @@ public final class IoStatParser {
 			current.title = chart_label_main;			
 			// Stored even for empty lines or after a parse error, with whatever options were set
 			// before it.
-			results.put(new Integer(idx), current);	
+			results.put(idx, current);	
 		}
 		
 		return results;

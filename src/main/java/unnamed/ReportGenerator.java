@@ -1721,7 +1721,7 @@ public final class ReportGenerator {
                         for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
-                            if (key.equals((String) historyEntry.getKey())) {
+                            if (key.equals(historyEntry.getKey())) {
                                 writer.write("\nThe following snaps recorded percent busy > 75% for device: " + key);
                                 writer.write("\nSnapTime                           Value   ");
                                 writer.write("\n-------------------------------------------");
@@ -1809,7 +1809,7 @@ public final class ReportGenerator {
                         for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
-                            if (key.equals((String) historyEntry.getKey())) {
+                            if (key.equals(historyEntry.getKey())) {
                                 boolean firstHigh = true;
                                 for (int i = 0; i < history.serviceHistory.size(); i++) {
                                     Double sample = (Double) history.serviceHistory.get(i);
@@ -1887,7 +1887,7 @@ public final class ReportGenerator {
                         for (Iterator historyIterator = data.deviceHistories.entrySet().iterator(); historyIterator.hasNext();) {
                             Map.Entry historyEntry = (Map.Entry) historyIterator.next();
                             DeviceHistory history = (DeviceHistory) historyEntry.getValue();
-                            if (key.equals((String) historyEntry.getKey())) {
+                            if (key.equals(historyEntry.getKey())) {
                                 writer.write("\nThe following snaps recorded high average wait times for device: " + key);
                                 writer.write("\nSnapTime                           Value   ");
                                 writer.write("\n-------------------------------------------");
@@ -1979,7 +1979,7 @@ public final class ReportGenerator {
                                     range = "100  ";
                                 }
 
-                                String bucketCount = OSWGraphUtil.padLeft(Integer.toString((int) bucket.count), 5);
+                                String bucketCount = OSWGraphUtil.padLeft(Integer.toString(bucket.count), 5);
                                 String minKr = OSWGraphUtil.padLeft(OSWGraphUtil.formatNumber(bucket.minKr), 10);
                                 String maxKr = OSWGraphUtil.padLeft(OSWGraphUtil.formatNumber(bucket.maxKr), 10);
                                 // Averages are rounded to one decimal. For example, 12.345 becomes

@@ -108,11 +108,11 @@ public final class SvgPathWriter {
 	private void writePolyline(int[] xPoints, int[] yPoints, int pointCount, String stroke, String fill, float strokeWidth, float[] dashArray,
 			float dashOffset) {
 		// Passing null leaves pathData unchanged.
-		setDashPattern((float[])null, 0.0F);
+		setDashPattern(null, 0.0F);
 	}
 
 	private void writeCurve(double[] xValues, double[] yValues, int[] xPoints, int[] yPoints, int pointCount, String stroke, String fill, float strokeWidth, float[] dashArray, float dashOffset) {
-		setDashPattern((float[])null, 0.0F);
+		setDashPattern(null, 0.0F);
 	}
 
 	public void drawShape(String id, String style, Shape shape, String stroke, String fill)
@@ -144,25 +144,25 @@ public final class SvgPathWriter {
 			// read from the buffer.
 			switch(pathiterator.currentSegment(coords))
 			{
-			case 0:
+			case PathIterator.SEG_MOVETO:
 				// Each command starts with a space, so the result has a leading space, e.g. " M
 				// 0.0 0.0 L 5.0 0.0 Z".
 				stringbuffer.append(" M ").append(coords[0]).append(" ").append(coords[1]);
 				break;
 
-			case 1:
+			case PathIterator.SEG_LINETO:
 				stringbuffer.append(" L ").append(coords[0]).append(" ").append(coords[1]);
 				break;
 
-			case 2:
+			case PathIterator.SEG_QUADTO:
 				stringbuffer.append(" Q ").append(coords[0]).append(" ").append(coords[1]).append(" ").append(coords[2]).append(" ").append(coords[3]);
 				break;
 
-			case 3:
+			case PathIterator.SEG_CUBICTO:
 				stringbuffer.append(" C ").append(coords[0]).append(" ").append(coords[1]).append(" ").append(coords[2]).append(" ").append(coords[3]).append(" ").append(coords[4]).append(" ").append(coords[5]);
 				break;
 
-			case 4:
+			case PathIterator.SEG_CLOSE:
 				stringbuffer.append(" Z");
 				break;
 			}
