@@ -19,7 +19,7 @@ public final class DateAxisLabeler {
     private double pixelScale;
     private double labelSpan;
     private Vector fieldSpecs;
-    private WorkCalendar calendar = new WorkCalendar();
+    private Calendar calendar = Calendar.getInstance();
 
     public static int defaultGap = 8;
     public static int defaultPadding = 6;
@@ -97,7 +97,7 @@ public final class DateAxisLabeler {
     public final void setScale(double s) { this.pixelScale = s; }
     public final void setLabelSpan(double span, double v) { this.labelSpan = span; }
     public final void setFieldSpecs(Vector v) { this.fieldSpecs = v; }
-    public final void setCalendar(WorkCalendar c) { this.calendar = c; }
+    public final void setCalendar(Calendar c) { this.calendar = c; }
 
     /**
      * Constructor required for per-locale date formats.

@@ -37,12 +37,12 @@ public class FieldSpec {
     }
 
     /** Takes the field's value from the calendar. */
-    public void advance(WorkCalendar calendar) {
+    public void advance(Calendar calendar) {
         currentValue = calendar.get(calendarField);
     }
 
     /** Takes the weekday index from the calendar. */
-    public void advanceDay(WorkCalendar calendar) {
+    public void advanceDay(Calendar calendar) {
         valueIndex = calendar.get(Calendar.DAY_OF_WEEK);
     }
 }

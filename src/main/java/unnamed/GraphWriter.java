@@ -230,7 +230,7 @@ public final class GraphWriter {
         fields[3].names = symbols.getShortWeekdays();
         fields[4].names = symbols.getShortMonths();
         Vector specs = new Vector();
-        WorkCalendar calendar = new WorkCalendar();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(model.dates[0]);
         for (int f = 0; f < fields.length; f++) {
             fields[f].drawTicks = true;
