@@ -50,6 +50,8 @@ public final class ReportGenerator {
      */
     private static boolean flag = false;
     private static String lastCommand = null;
+    /** Rounds device figures to two places; the root locale's decimal point keeps the text parseable. */
+    private static final DecimalFormat twoPlaces = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
     private static boolean pending = false;
 
     /**
@@ -1671,7 +1673,6 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double busy = value;
-                    DecimalFormat twoPlaces = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
                     // Rounds to two places through DecimalFormat, then parses the text back to a
                     // double. The root locale's decimal point keeps the text parseable.
                     String busyText = OSWGraphUtil.padRight(Double.toString(Double.valueOf(twoPlaces.format(busy))), 12);
@@ -1766,7 +1767,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double serviceTime = value;
-                    String serviceText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(serviceTime)));
+                    String serviceText = Double.toString(Double.valueOf(twoPlaces.format(serviceTime)));
                     if (serviceTime > 0.0) {
                         writer.write("\n" + device + "  " + serviceText);
                     }
@@ -1855,7 +1856,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double waitTime = value;
-                    String waitText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(waitTime)));
+                    String waitText = Double.toString(Double.valueOf(twoPlaces.format(waitTime)));
                     if (waitTime > 0.0) {
                         writer.write("\n" + device + "  " + waitText);
                     }
@@ -1927,7 +1928,7 @@ public final class ReportGenerator {
                         key.length();
                         String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                         double throughput = value;
-                        String throughputText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(throughput)));
+                        String throughputText = Double.toString(Double.valueOf(twoPlaces.format(throughput)));
                         if (throughput > 0.0) {
                             writer.write("\n" + device + "  " + throughputText);
                         }
@@ -2028,7 +2029,7 @@ public final class ReportGenerator {
                     key.length();
                     String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                     double reads = value;
-                    String readsText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(reads)));
+                    String readsText = Double.toString(Double.valueOf(twoPlaces.format(reads)));
                     if (reads > 0.0) {
                         writer.write("\n" + device + "  " + readsText);
                     }
@@ -2051,7 +2052,7 @@ public final class ReportGenerator {
                         key.length();
                         String device = OSWGraphUtil.padRight(key, data.deviceColumnWidth);
                         double writes = value;
-                        String writesText = Double.toString(Double.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)).format(writes)));
+                        String writesText = Double.toString(Double.valueOf(twoPlaces.format(writes)));
                         if (writes > 0.0) {
                             writer.write("\n" + device + "  " + writesText);
                         }
